@@ -1,0 +1,449 @@
+package privelix.fusion;
+
+import privelix.fusion.Utils.Tools;
+
+/**
+ * Holds a name-to-number table for response codes. The only member here is a private static
+ * lookup, so no instance state is involved.
+ */
+public class Parameters
+{
+  // Maps a response code name to its numeric value; -1 if the name is unknown.
+  private static int string_to_rescode_value(String str) {
+    // The entries are in no particular order, neither by name nor by value. The first matching
+    // line wins, so a new entry must use a name not already present. Otherwise the earlier line
+    // shadows it and the new value is never returned.
+    if (Tools.equals(str,"errParamType")) { return (int)1218; }
+    if (Tools.equals(str,"errInvSkx")) { return (int)1268; }
+    if (Tools.equals(str,"errMulAElement")) { return (int)1254; }
+    if (Tools.equals(str,"errInvalidNameInSolFile")) { return (int)1170; }
+    if (Tools.equals(str,"errInvalidNetworkProblem")) { return (int)1504; }
+    if (Tools.equals(str,"errMpsMulQsec")) { return (int)1113; }
+    if (Tools.equals(str,"errSenIndexInvalid")) { return (int)3055; }
+    if (Tools.equals(str,"errInvSkn")) { return (int)1274; }
+    if (Tools.equals(str,"errInvSkc")) { return (int)1267; }
+    if (Tools.equals(str,"errIndexIsTooLarge")) { return (int)1204; }
+    if (Tools.equals(str,"errFeasrepairCannotRelax")) { return (int)1700; }
+    if (Tools.equals(str,"errInvConeTypeStr")) { return (int)1271; }
+    // Names starting with "wrn" map to values below 1000 in this table. Examples are wrnZeroAij,
+    // which gives 63, and wrnDuplicateConeNames, which gives 853. Code that tells warnings from
+    // errors by value relies on this split, so a new warning should keep it.
+    if (Tools.equals(str,"wrnLicenseFeatureExpire")) { return (int)505; }
+    if (Tools.equals(str,"errInvalidCompression")) { return (int)1800; }
+    if (Tools.equals(str,"wrnZerosInSparseRow")) { return (int)705; }
+    if (Tools.equals(str,"wrnSolFileIgnoredCon")) { return (int)351; }
+    // errArgIsTooLarge (1227) and errArgumentIsTooLarge (5005) are separate entries with different
+    // values. The full spelling of the name decides which one is returned.
+    if (Tools.equals(str,"errArgIsTooLarge")) { return (int)1227; }
+    if (Tools.equals(str,"errUserNloFunc")) { return (int)1432; }
+    if (Tools.equals(str,"wrnZeroAij")) { return (int)63; }
+    if (Tools.equals(str,"errLpWriteConicProblem")) { return (int)1163; }
+    if (Tools.equals(str,"errUpperBoundIsANan")) { return (int)1391; }
+    if (Tools.equals(str,"errSymMatDuplicate")) { return (int)3944; }
+    if (Tools.equals(str,"errIndexArrIsTooSmall")) { return (int)1221; }
+    if (Tools.equals(str,"errLicenseMax")) { return (int)1016; }
+    if (Tools.equals(str,"wrnDuplicateConstraintNames")) { return (int)850; }
+    if (Tools.equals(str,"errInvalidFormatType")) { return (int)1283; }
+    if (Tools.equals(str,"errNoPrimalInfeasCer")) { return (int)2000; }
+    if (Tools.equals(str,"errTooManyConcurrentTasks")) { return (int)3090; }
+    // Names starting with "trm" map to 10000 and above. For example, trmMaxIterations gives 10000,
+    // trmMaxTime gives 10001 and trmInternalStop gives 10031. This keeps them clear of every "err"
+    // value, the largest of which here is 6020.
+    if (Tools.equals(str,"trmStall")) { return (int)10006; }
+    if (Tools.equals(str,"errOpfPrematureEof")) { return (int)1172; }
+    if (Tools.equals(str,"errLivingTasks")) { return (int)1066; }
+    if (Tools.equals(str,"errMaxnumcone")) { return (int)1304; }
+    if (Tools.equals(str,"errNumvarlim")) { return (int)1251; }
+    if (Tools.equals(str,"wrnUsingGenericNames")) { return (int)503; }
+    if (Tools.equals(str,"errRepairInvalidProblem")) { return (int)1710; }
+    if (Tools.equals(str,"errParamValueStr")) { return (int)1217; }
+    if (Tools.equals(str,"errQobjUpperTriangle")) { return (int)1415; }
+    if (Tools.equals(str,"errLowerBoundIsANan")) { return (int)1390; }
+    if (Tools.equals(str,"errNullPointer")) { return (int)1065; }
+    if (Tools.equals(str,"errParamNameStr")) { return (int)1208; }
+    if (Tools.equals(str,"errParamIsTooSmall")) { return (int)1216; }
+    if (Tools.equals(str,"errSolverProbtype")) { return (int)1259; }
+    if (Tools.equals(str,"errInfIntIndex")) { return (int)1220; }
+    if (Tools.equals(str,"errUserNloEvalHessubi")) { return (int)1440; }
+    if (Tools.equals(str,"errUserNloEvalHessubj")) { return (int)1441; }
+    if (Tools.equals(str,"errOpenDl")) { return (int)1030; }
+    if (Tools.equals(str,"errLast")) { return (int)1262; }
+    if (Tools.equals(str,"errLpEmpty")) { return (int)1151; }
+    if (Tools.equals(str,"errLicenseServerVersion")) { return (int)1026; }
+    if (Tools.equals(str,"errThreadMutexInit")) { return (int)1045; }
+    if (Tools.equals(str,"errInvNameItem")) { return (int)1280; }
+    if (Tools.equals(str,"wrnLargeLoBound")) { return (int)52; }
+    if (Tools.equals(str,"errSenBoundInvalidUp")) { return (int)3053; }
+    if (Tools.equals(str,"errDuplicateBarvariableNames")) { return (int)4502; }
+    if (Tools.equals(str,"errConeType")) { return (int)1305; }
+    if (Tools.equals(str,"wrnAnaAlmostIntBounds")) { return (int)904; }
+    if (Tools.equals(str,"wrnConstructInvalidSolItg")) { return (int)807; }
+    if (Tools.equals(str,"errNullTask")) { return (int)1061; }
+    if (Tools.equals(str,"wrnLicenseExpire")) { return (int)500; }
+    if (Tools.equals(str,"errSpace")) { return (int)1051; }
+    if (Tools.equals(str,"errNullEnv")) { return (int)1060; }
+    if (Tools.equals(str,"errNumconlim")) { return (int)1250; }
+    if (Tools.equals(str,"errRepairOptimizationFailed")) { return (int)1711; }
+    if (Tools.equals(str,"errUnhandledSolutionStatus")) { return (int)6010; }
+    if (Tools.equals(str,"wrnOpenParamFile")) { return (int)50; }
+    if (Tools.equals(str,"errInvalidVarName")) { return (int)1077; }
+    // "ok" is the only name mapped to 0, and every other entry is positive. A result of 0
+    // therefore means exactly this name, and any nonzero result means some warning, error or
+    // termination code.
+    if (Tools.equals(str,"ok")) { return (int)0; }
+    if (Tools.equals(str,"errSenSolutionStatus")) { return (int)3057; }
+    if (Tools.equals(str,"errSizeLicenseCon")) { return (int)1010; }
+    if (Tools.equals(str,"errReadFormat")) { return (int)1090; }
+    if (Tools.equals(str,"wrnLargeCj")) { return (int)57; }
+    if (Tools.equals(str,"errLicenseExpired")) { return (int)1001; }
+    if (Tools.equals(str,"errArgumentDimension")) { return (int)1201; }
+    if (Tools.equals(str,"errNanInBlc")) { return (int)1461; }
+    if (Tools.equals(str,"errNanInBlx")) { return (int)1471; }
+    if (Tools.equals(str,"errSymMatInvalidRowIndex")) { return (int)3940; }
+    if (Tools.equals(str,"errNonUniqueArray")) { return (int)5000; }
+    if (Tools.equals(str,"errInvalidFileFormatForSymMat")) { return (int)4000; }
+    if (Tools.equals(str,"errMpsMulConName")) { return (int)1112; }
+    if (Tools.equals(str,"errLicenseServer")) { return (int)1015; }
+    if (Tools.equals(str,"wrnTooFewBasisVars")) { return (int)400; }
+    if (Tools.equals(str,"errMpsInvBoundKey")) { return (int)1108; }
+    if (Tools.equals(str,"errThreadCreate")) { return (int)1048; }
+    if (Tools.equals(str,"errInvalidMaxNum")) { return (int)1247; }
+    if (Tools.equals(str,"errInvalidIomode")) { return (int)1801; }
+    if (Tools.equals(str,"errApiArrayTooSmall")) { return (int)3001; }
+    if (Tools.equals(str,"errConeSize")) { return (int)1301; }
+    if (Tools.equals(str,"errUserFuncRet")) { return (int)1430; }
+    if (Tools.equals(str,"errNanInAij")) { return (int)1473; }
+    if (Tools.equals(str,"errMpsConeType")) { return (int)1117; }
+    if (Tools.equals(str,"errParamIsTooLarge")) { return (int)1215; }
+    if (Tools.equals(str,"wrnPresolveOutofspace")) { return (int)802; }
+    if (Tools.equals(str,"errSizeLicenseIntvar")) { return (int)1012; }
+    if (Tools.equals(str,"errNoOptimizerVarType")) { return (int)1552; }
+    if (Tools.equals(str,"errGlobalInvConicProblem")) { return (int)1503; }
+    if (Tools.equals(str,"errMioNoOptimizer")) { return (int)1551; }
+    // errArgumentPermArray (1299) sits just below the cone group that starts at errConeIndex
+    // (1300). Values are unique per name, but they are not grouped by the order of the lines.
+    if (Tools.equals(str,"errArgumentPermArray")) { return (int)1299; }
+    if (Tools.equals(str,"errInvalidFileFormatForCones")) { return (int)4005; }
+    if (Tools.equals(str,"errObjQNotPsd")) { return (int)1295; }
+    if (Tools.equals(str,"errInternal")) { return (int)3000; }
+    if (Tools.equals(str,"errLpInvalidVarName")) { return (int)1154; }
+    if (Tools.equals(str,"errLpIncompatible")) { return (int)1150; }
+    if (Tools.equals(str,"errNoSolutionInCallback")) { return (int)2500; }
+    if (Tools.equals(str,"errInfLintIndex")) { return (int)1225; }
+    if (Tools.equals(str,"wrnTooManyBasisVars")) { return (int)405; }
+    if (Tools.equals(str,"errSpaceNoInfo")) { return (int)1081; }
+    if (Tools.equals(str,"wrnNzInUprTri")) { return (int)200; }
+    if (Tools.equals(str,"errInvQconSubi")) { return (int)1405; }
+    if (Tools.equals(str,"errInvQconSubk")) { return (int)1404; }
+    if (Tools.equals(str,"errInvQconSubj")) { return (int)1406; }
+    if (Tools.equals(str,"errArgumentType")) { return (int)1198; }
+    if (Tools.equals(str,"errEndOfFile")) { return (int)1059; }
+    if (Tools.equals(str,"errNonlinearEquality")) { return (int)1290; }
+    if (Tools.equals(str,"errNrArguments")) { return (int)1199; }
+    if (Tools.equals(str,"errConQNotPsd")) { return (int)1293; }
+    if (Tools.equals(str,"errInvalidConeName")) { return (int)1078; }
+    if (Tools.equals(str,"errInvalidConName")) { return (int)1076; }
+    if (Tools.equals(str,"errNonlinearRanged")) { return (int)1292; }
+    if (Tools.equals(str,"errWriteOpfInvalidVarName")) { return (int)1156; }
+    if (Tools.equals(str,"errSenFormat")) { return (int)3050; }
+    if (Tools.equals(str,"errNonconvex")) { return (int)1291; }
+    if (Tools.equals(str,"errUnbStepSize")) { return (int)3100; }
+    if (Tools.equals(str,"errMpsUndefVarName")) { return (int)1106; }
+    if (Tools.equals(str,"errInvalidFileName")) { return (int)1056; }
+    if (Tools.equals(str,"errFileWrite")) { return (int)1054; }
+    if (Tools.equals(str,"errMbtIncompatible")) { return (int)2550; }
+    if (Tools.equals(str,"errCannotHandleNl")) { return (int)2506; }
+    if (Tools.equals(str,"errNoBasisSol")) { return (int)1600; }
+    if (Tools.equals(str,"errOrdInvalid")) { return (int)1131; }
+    if (Tools.equals(str,"errApiCbConnect")) { return (int)3002; }
+    if (Tools.equals(str,"errObjQNotNsd")) { return (int)1296; }
+    if (Tools.equals(str,"errUnknown")) { return (int)1050; }
+    if (Tools.equals(str,"errInfType")) { return (int)1232; }
+    if (Tools.equals(str,"errLinkFileDll")) { return (int)1040; }
+    if (Tools.equals(str,"wrnDuplicateVariableNames")) { return (int)851; }
+    if (Tools.equals(str,"errParamNameDou")) { return (int)1206; }
+    if (Tools.equals(str,"wrnDuplicateBarvariableNames")) { return (int)852; }
+    if (Tools.equals(str,"errNoBarsForSolution")) { return (int)3916; }
+    if (Tools.equals(str,"errThreadMutexLock")) { return (int)1046; }
+    if (Tools.equals(str,"errNonlinearFunctionsNotAllowed")) { return (int)1428; }
+    if (Tools.equals(str,"errLpFreeConstraint")) { return (int)1155; }
+    if (Tools.equals(str,"errLicenseInvalidHostid")) { return (int)1025; }
+    if (Tools.equals(str,"errInvConeType")) { return (int)1272; }
+    if (Tools.equals(str,"errInfIntName")) { return (int)1231; }
+    if (Tools.equals(str,"errApiInternal")) { return (int)3999; }
+    if (Tools.equals(str,"errSenIndexRange")) { return (int)3052; }
+    if (Tools.equals(str,"wrnParamNameDou")) { return (int)510; }
+    if (Tools.equals(str,"errInvQobjSubi")) { return (int)1401; }
+    if (Tools.equals(str,"errInvQobjSubj")) { return (int)1402; }
+    if (Tools.equals(str,"trmUserCallback")) { return (int)10007; }
+    if (Tools.equals(str,"errArgumentLenneq")) { return (int)1197; }
+    if (Tools.equals(str,"errInArgument")) { return (int)1200; }
+    if (Tools.equals(str,"errMaxnumvar")) { return (int)1241; }
+    if (Tools.equals(str,"errMpsInvField")) { return (int)1101; }
+    if (Tools.equals(str,"errAdInvalidOperand")) { return (int)3104; }
+    if (Tools.equals(str,"errOpfFormat")) { return (int)1168; }
+    if (Tools.equals(str,"wrnAnaLargeBounds")) { return (int)900; }
+    if (Tools.equals(str,"errCannotCloneNl")) { return (int)2505; }
+    if (Tools.equals(str,"errSymMatNotLowerTringular")) { return (int)3942; }
+    if (Tools.equals(str,"errMpsMulCsec")) { return (int)1116; }
+    if (Tools.equals(str,"errUserFuncRetData")) { return (int)1431; }
+    if (Tools.equals(str,"errInvConicProblem")) { return (int)1502; }
+    if (Tools.equals(str,"errInvAptre")) { return (int)1253; }
+    if (Tools.equals(str,"errBasisFactor")) { return (int)1610; }
+    if (Tools.equals(str,"errInvalidWchar")) { return (int)2901; }
+    if (Tools.equals(str,"wrnRquadConesWithRootFixedAtZero")) { return (int)931; }
+    if (Tools.equals(str,"errSizeLicense")) { return (int)1005; }
+    if (Tools.equals(str,"errNanInC")) { return (int)1470; }
+    if (Tools.equals(str,"errLpInvalidConName")) { return (int)1171; }
+    if (Tools.equals(str,"errHugeAij")) { return (int)1380; }
+    if (Tools.equals(str,"errAdMissingOperand")) { return (int)3105; }
+    if (Tools.equals(str,"errDuplicateConeNames")) { return (int)4503; }
+    if (Tools.equals(str,"errMbtInvalid")) { return (int)2551; }
+    if (Tools.equals(str,"wrnConstructNoSolItg")) { return (int)810; }
+    if (Tools.equals(str,"errObjectiveRange")) { return (int)1260; }
+    if (Tools.equals(str,"errMpsTabInField3")) { return (int)1126; }
+    if (Tools.equals(str,"errInfDouName")) { return (int)1230; }
+    if (Tools.equals(str,"errNegativeAppend")) { return (int)1264; }
+    if (Tools.equals(str,"errInvSk")) { return (int)1270; }
+    if (Tools.equals(str,"errParamNameInt")) { return (int)1207; }
+    if (Tools.equals(str,"errBasis")) { return (int)1266; }
+    if (Tools.equals(str,"errMaxnumbarvar")) { return (int)1242; }
+    if (Tools.equals(str,"wrnAnaEmptyCols")) { return (int)902; }
+    if (Tools.equals(str,"trmInternal")) { return (int)10030; }
+    if (Tools.equals(str,"errInvVarType")) { return (int)1258; }
+    if (Tools.equals(str,"errOpfNewVariable")) { return (int)1169; }
+    if (Tools.equals(str,"errFlexlm")) { return (int)1014; }
+    if (Tools.equals(str,"errLpWriteGecoProblem")) { return (int)1164; }
+    if (Tools.equals(str,"trmInternalStop")) { return (int)10031; }
+    if (Tools.equals(str,"wrnParamNameInt")) { return (int)511; }
+    if (Tools.equals(str,"errConeRepVar")) { return (int)1303; }
+    if (Tools.equals(str,"errInvProblem")) { return (int)1500; }
+    if (Tools.equals(str,"wrnNoDualizer")) { return (int)950; }
+    if (Tools.equals(str,"errMpsMulQobj")) { return (int)1114; }
+    if (Tools.equals(str,"wrnParamIgnoredCmio")) { return (int)516; }
+    if (Tools.equals(str,"errThreadMutexUnlock")) { return (int)1047; }
+    if (Tools.equals(str,"errInvQconVal")) { return (int)1407; }
+    if (Tools.equals(str,"errLuMaxNumTries")) { return (int)2800; }
+    if (Tools.equals(str,"wrnDroppedNzQobj")) { return (int)201; }
+    if (Tools.equals(str,"errBarVarDim")) { return (int)3920; }
+    if (Tools.equals(str,"trmMioNearRelGap")) { return (int)10003; }
+    if (Tools.equals(str,"errSenInvalidRegexp")) { return (int)3056; }
+    if (Tools.equals(str,"errLicenseVersion")) { return (int)1002; }
+    if (Tools.equals(str,"errSymMatInvalidValue")) { return (int)3943; }
+    if (Tools.equals(str,"errDataFileExt")) { return (int)1055; }
+    if (Tools.equals(str,"wrnLpDropVariable")) { return (int)85; }
+    if (Tools.equals(str,"errInfDouIndex")) { return (int)1219; }
+    if (Tools.equals(str,"errFactor")) { return (int)1650; }
+    if (Tools.equals(str,"errInvalidBranchPriority")) { return (int)3201; }
+    if (Tools.equals(str,"wrnParamNameStr")) { return (int)512; }
+    if (Tools.equals(str,"errMaxnumcon")) { return (int)1240; }
+    if (Tools.equals(str,"errLicenseFeature")) { return (int)1018; }
+    if (Tools.equals(str,"errReadLpNonexistingName")) { return (int)1162; }
+    if (Tools.equals(str,"errMpsNullVarName")) { return (int)1104; }
+    if (Tools.equals(str,"errMioInternal")) { return (int)5010; }
+    if (Tools.equals(str,"errLicenseNoServerSupport")) { return (int)1027; }
+    if (Tools.equals(str,"wrnSparMaxLen")) { return (int)66; }
+    if (Tools.equals(str,"errLicenseNoServerLine")) { return (int)1028; }
+    if (Tools.equals(str,"errConeIndex")) { return (int)1300; }
+    if (Tools.equals(str,"errProItem")) { return (int)1281; }
+    if (Tools.equals(str,"errQconSubiTooSmall")) { return (int)1408; }
+    if (Tools.equals(str,"trmNumMaxNumIntSolutions")) { return (int)10015; }
+    if (Tools.equals(str,"errMpsTabInField2")) { return (int)1125; }
+    if (Tools.equals(str,"wrnMioInfeasibleFinal")) { return (int)270; }
+    if (Tools.equals(str,"errNoSnxForBasSol")) { return (int)2953; }
+    if (Tools.equals(str,"errMpsTabInField5")) { return (int)1127; }
+    if (Tools.equals(str,"wrnWriteDiscardedCfix")) { return (int)804; }
+    if (Tools.equals(str,"errInternalTestFailed")) { return (int)3500; }
+    if (Tools.equals(str,"errFileOpen")) { return (int)1052; }
+    if (Tools.equals(str,"wrnIgnoreInteger")) { return (int)250; }
+    if (Tools.equals(str,"errInvalidTask")) { return (int)1064; }
+    // The same suffix can appear as both an error and a warning with different codes.
+    // errDuplicateConstraintNames gives 4500, while wrnDuplicateConstraintNames gives 850.
+    // Matching only on the part after the prefix would pick the wrong one.
+    if (Tools.equals(str,"errDuplicateConstraintNames")) { return (int)4500; }
+    if (Tools.equals(str,"trmNumericalProblem")) { return (int)10025; }
+    if (Tools.equals(str,"errApiFatalError")) { return (int)3005; }
+    if (Tools.equals(str,"errInvOptimizer")) { return (int)1550; }
+    if (Tools.equals(str,"errRemoveConeVariable")) { return (int)1310; }
+    if (Tools.equals(str,"errSolFileInvalidNumber")) { return (int)1350; }
+    if (Tools.equals(str,"errFileRead")) { return (int)1053; }
+    if (Tools.equals(str,"errUpperTriangle")) { return (int)6020; }
+    if (Tools.equals(str,"wrnSolFilter")) { return (int)300; }
+    if (Tools.equals(str,"errMpsNoObjective")) { return (int)1110; }
+    if (Tools.equals(str,"errConeOverlap")) { return (int)1302; }
+    if (Tools.equals(str,"errInvalidStream")) { return (int)1062; }
+    if (Tools.equals(str,"errInvalidAmplStub")) { return (int)3700; }
+    if (Tools.equals(str,"wrnLargeConFx")) { return (int)54; }
+    if (Tools.equals(str,"wrnAnaCZero")) { return (int)901; }
+    if (Tools.equals(str,"errTaskInvalid")) { return (int)2561; }
+    if (Tools.equals(str,"errMpsInvConKey")) { return (int)1107; }
+    if (Tools.equals(str,"errNoDualInfeasCer")) { return (int)2001; }
+    if (Tools.equals(str,"errFeasrepairInconsistentBound")) { return (int)1702; }
+    if (Tools.equals(str,"errInvalidBranchDirection")) { return (int)3200; }
+    if (Tools.equals(str,"errInfiniteBound")) { return (int)1400; }
+    if (Tools.equals(str,"errInvalidIdx")) { return (int)1246; }
+    if (Tools.equals(str,"errIdenticalTasks")) { return (int)3101; }
+    if (Tools.equals(str,"errWriteMpsInvalidName")) { return (int)1153; }
+    if (Tools.equals(str,"errInvalidWhichsol")) { return (int)1228; }
+    if (Tools.equals(str,"wrnLicenseServer")) { return (int)501; }
+    if (Tools.equals(str,"errMpsInvalidObjsense")) { return (int)1122; }
+    if (Tools.equals(str,"errInvSkStr")) { return (int)1269; }
+    if (Tools.equals(str,"errDupName")) { return (int)1071; }
+    if (Tools.equals(str,"wrnLargeBound")) { return (int)51; }
+    if (Tools.equals(str,"errOptimizerLicense")) { return (int)1013; }
+    if (Tools.equals(str,"errFileLicense")) { return (int)1007; }
+    if (Tools.equals(str,"errSolitem")) { return (int)1237; }
+    if (Tools.equals(str,"errPostsolve")) { return (int)1580; }
+    if (Tools.equals(str,"errPlatformNotLicensed")) { return (int)1019; }
+    if (Tools.equals(str,"errSenBoundInvalidLo")) { return (int)3054; }
+    if (Tools.equals(str,"errMpsSplittedVar")) { return (int)1111; }
+    if (Tools.equals(str,"errThreadCondInit")) { return (int)1049; }
+    if (Tools.equals(str,"errInvalidProblemType")) { return (int)6000; }
+    if (Tools.equals(str,"errWhichitemNotAllowed")) { return (int)1238; }
+    if (Tools.equals(str,"errNewerDll")) { return (int)1036; }
+    if (Tools.equals(str,"errMaxLenIsTooSmall")) { return (int)1289; }
+    if (Tools.equals(str,"wrnEmptyName")) { return (int)502; }
+    if (Tools.equals(str,"errProbLicense")) { return (int)1006; }
+    if (Tools.equals(str,"wrnAnaCloseBounds")) { return (int)903; }
+    if (Tools.equals(str,"errArgIsTooSmall")) { return (int)1226; }
+    if (Tools.equals(str,"errWriteLpNonUniqueName")) { return (int)1161; }
+    if (Tools.equals(str,"errMpsInvSecName")) { return (int)1109; }
+    if (Tools.equals(str,"errLpFileFormat")) { return (int)1157; }
+    if (Tools.equals(str,"errLicenseCannotConnect")) { return (int)1021; }
+    if (Tools.equals(str,"errDuplicateVariableNames")) { return (int)4501; }
+    if (Tools.equals(str,"errInvBk")) { return (int)1255; }
+    if (Tools.equals(str,"errNanInDoubleData")) { return (int)1450; }
+    if (Tools.equals(str,"errNameMaxLen")) { return (int)1750; }
+    if (Tools.equals(str,"errOrdInvalidBranchDir")) { return (int)1130; }
+    if (Tools.equals(str,"errWritingFile")) { return (int)1166; }
+    if (Tools.equals(str,"errMpsUndefConName")) { return (int)1105; }
+    if (Tools.equals(str,"errArgumentIsTooLarge")) { return (int)5005; }
+    if (Tools.equals(str,"trmMaxIterations")) { return (int)10000; }
+    if (Tools.equals(str,"wrnSolFileIgnoredVar")) { return (int)352; }
+    if (Tools.equals(str,"errIndexIsTooSmall")) { return (int)1203; }
+    if (Tools.equals(str,"trmMioNearAbsGap")) { return (int)10004; }
+    if (Tools.equals(str,"errInvalidAccmode")) { return (int)2520; }
+    // errLasti, errLastj, errFirsti and errFirstj map to 1286, 1288, 1285 and 1287. These are
+    // separate from errLast (1262) and errFirst (1261) above, and only an exact name returns each
+    // of them.
+    if (Tools.equals(str,"errLasti")) { return (int)1286; }
+    if (Tools.equals(str,"errNoInitEnv")) { return (int)1063; }
+    if (Tools.equals(str,"errUndefSolution")) { return (int)1265; }
+    if (Tools.equals(str,"errLastj")) { return (int)1288; }
+    if (Tools.equals(str,"wrnParamStrValue")) { return (int)515; }
+    if (Tools.equals(str,"errInfLintName")) { return (int)1234; }
+    if (Tools.equals(str,"errMissingLicenseFile")) { return (int)1008; }
+    if (Tools.equals(str,"errSenNumerical")) { return (int)3058; }
+    if (Tools.equals(str,"errNoDualForItgSol")) { return (int)2950; }
+    if (Tools.equals(str,"errOverflow")) { return (int)1590; }
+    if (Tools.equals(str,"errFirsti")) { return (int)1285; }
+    if (Tools.equals(str,"errMixedProblem")) { return (int)1501; }
+    if (Tools.equals(str,"errSymMatInvalidColIndex")) { return (int)3941; }
+    if (Tools.equals(str,"errNanInBux")) { return (int)1472; }
+    if (Tools.equals(str,"errLicenseMoseklmDaemon")) { return (int)1017; }
+    if (Tools.equals(str,"errConeTypeStr")) { return (int)1306; }
+    if (Tools.equals(str,"errNanInBuc")) { return (int)1462; }
+    if (Tools.equals(str,"errParamIndex")) { return (int)1210; }
+    if (Tools.equals(str,"errLicense")) { return (int)1000; }
+    if (Tools.equals(str,"errInvalidBarvarName")) { return (int)1079; }
+    // errIndex (1235) differs from errIndexIsTooSmall (1203), errIndexIsTooLarge (1204) and the
+    // errIndexArr entries (1221, 1222). Because the match is on the whole string, a shorter name
+    // never matches a longer one.
+    if (Tools.equals(str,"errIndex")) { return (int)1235; }
+    if (Tools.equals(str,"errFirstj")) { return (int)1287; }
+    if (Tools.equals(str,"errSenUnhandledProblemType")) { return (int)3080; }
+    if (Tools.equals(str,"errSizeLicenseNumcores")) { return (int)3900; }
+    if (Tools.equals(str,"errNoBarxForSolution")) { return (int)3915; }
+    if (Tools.equals(str,"errInvNumi")) { return (int)2503; }
+    if (Tools.equals(str,"errInvNumj")) { return (int)2504; }
+    if (Tools.equals(str,"errAdInvalidOperator")) { return (int)3103; }
+    if (Tools.equals(str,"trmMioNumBranches")) { return (int)10009; }
+    if (Tools.equals(str,"errLpDupSlackName")) { return (int)1152; }
+    if (Tools.equals(str,"errWriteLpFormat")) { return (int)1158; }
+    if (Tools.equals(str,"errMpsNullConName")) { return (int)1103; }
+    if (Tools.equals(str,"wrnEliminatorSpace")) { return (int)801; }
+    if (Tools.equals(str,"wrnZerosInSparseCol")) { return (int)710; }
+    if (Tools.equals(str,"wrnIncompleteLinearDependencyCheck")) { return (int)800; }
+    if (Tools.equals(str,"errInvalidSymMatDim")) { return (int)3950; }
+    if (Tools.equals(str,"errInvalidSurplus")) { return (int)1275; }
+    if (Tools.equals(str,"errMaxnumqnz")) { return (int)1243; }
+    if (Tools.equals(str,"errInvalidUtf8")) { return (int)2900; }
+    if (Tools.equals(str,"errInvalidObjName")) { return (int)1075; }
+    if (Tools.equals(str,"errParamName")) { return (int)1205; }
+    if (Tools.equals(str,"errAdInvalidCodelist")) { return (int)3102; }
+    if (Tools.equals(str,"errConcurrentOptimizer")) { return (int)3059; }
+    if (Tools.equals(str,"wrnLargeAij")) { return (int)62; }
+    if (Tools.equals(str,"errMpsFile")) { return (int)1100; }
+    if (Tools.equals(str,"wrnNoGlobalOptimizer")) { return (int)251; }
+    if (Tools.equals(str,"errFeasrepairSolvingRelaxed")) { return (int)1701; }
+    if (Tools.equals(str,"trmMaxNumSetbacks")) { return (int)10020; }
+    if (Tools.equals(str,"errSizeLicenseVar")) { return (int)1011; }
+    if (Tools.equals(str,"wrnMpsSplitBouVector")) { return (int)72; }
+    if (Tools.equals(str,"errInt64ToInt32Cast")) { return (int)3800; }
+    if (Tools.equals(str,"errAdMissingReturn")) { return (int)3106; }
+    if (Tools.equals(str,"wrnLargeUpBound")) { return (int)53; }
+    if (Tools.equals(str,"errInfeasUndefined")) { return (int)3910; }
+    if (Tools.equals(str,"wrnNoNonlinearFunctionWrite")) { return (int)450; }
+    if (Tools.equals(str,"errQconUpperTriangle")) { return (int)1417; }
+    if (Tools.equals(str,"errMpsInvSecOrder")) { return (int)1115; }
+    if (Tools.equals(str,"wrnConstructSolutionInfeas")) { return (int)805; }
+    if (Tools.equals(str,"errConQNotNsd")) { return (int)1294; }
+    if (Tools.equals(str,"errFixedBoundValues")) { return (int)1425; }
+    if (Tools.equals(str,"wrnMpsSplitRhsVector")) { return (int)70; }
+    if (Tools.equals(str,"errYIsUndefined")) { return (int)1449; }
+    if (Tools.equals(str,"errLicenseCannotAllocate")) { return (int)1020; }
+    if (Tools.equals(str,"errMioNotLoaded")) { return (int)1553; }
+    if (Tools.equals(str,"errTooSmallMaxnumanz")) { return (int)1252; }
+    if (Tools.equals(str,"errTaskIncompatible")) { return (int)2560; }
+    if (Tools.equals(str,"errInvalidObjectiveSense")) { return (int)1445; }
+    if (Tools.equals(str,"wrnDuplicateConeNames")) { return (int)853; }
+    if (Tools.equals(str,"wrnNameMaxLen")) { return (int)65; }
+    if (Tools.equals(str,"wrnWriteChangedNames")) { return (int)803; }
+    if (Tools.equals(str,"errLpFormat")) { return (int)1160; }
+    if (Tools.equals(str,"errInvalidFileFormatForGeneralNl")) { return (int)4010; }
+    if (Tools.equals(str,"errMpsConeOverlap")) { return (int)1118; }
+    if (Tools.equals(str,"trmMioNumRelaxs")) { return (int)10008; }
+    if (Tools.equals(str,"errInvalidSolFileName")) { return (int)1057; }
+    if (Tools.equals(str,"errUserNloEval")) { return (int)1433; }
+    if (Tools.equals(str,"errOlderDll")) { return (int)1035; }
+    if (Tools.equals(str,"errMpsConeRepeat")) { return (int)1119; }
+    if (Tools.equals(str,"errInvQobjVal")) { return (int)1403; }
+    if (Tools.equals(str,"wrnMpsSplitRanVector")) { return (int)71; }
+    if (Tools.equals(str,"errSpaceLeaking")) { return (int)1080; }
+    if (Tools.equals(str,"errXmlInvalidProblemType")) { return (int)3600; }
+    if (Tools.equals(str,"errReadLpMissingEndTag")) { return (int)1159; }
+    if (Tools.equals(str,"trmMaxTime")) { return (int)10001; }
+    if (Tools.equals(str,"wrnQuadConesWithRootFixedAtZero")) { return (int)930; }
+    if (Tools.equals(str,"errWhichsol")) { return (int)1236; }
+    if (Tools.equals(str,"errConeOverlapAppend")) { return (int)1307; }
+    if (Tools.equals(str,"errBasisSingular")) { return (int)1615; }
+    if (Tools.equals(str,"wrnTooManyThreadsConcurrent")) { return (int)750; }
+    if (Tools.equals(str,"errQconSubiTooLarge")) { return (int)1409; }
+    if (Tools.equals(str,"errSenUndefName")) { return (int)3051; }
+    if (Tools.equals(str,"wrnLpOldQuadFormat")) { return (int)80; }
+    if (Tools.equals(str,"errMpsInvMarker")) { return (int)1102; }
+    if (Tools.equals(str,"errNegativeSurplus")) { return (int)1263; }
+    if (Tools.equals(str,"errInvBkx")) { return (int)1257; }
+    if (Tools.equals(str,"errMpsInvalidObjName")) { return (int)1128; }
+    if (Tools.equals(str,"errIndexArrIsTooLarge")) { return (int)1222; }
+    if (Tools.equals(str,"errNoDualInfoForItgSol")) { return (int)3300; }
+    if (Tools.equals(str,"trmObjectiveRange")) { return (int)10002; }
+    if (Tools.equals(str,"wrnUndefSolFileName")) { return (int)350; }
+    if (Tools.equals(str,"errInvBkc")) { return (int)1256; }
+    if (Tools.equals(str,"errBlankName")) { return (int)1070; }
+    // errFirst (1261) and errLast (1262) are ordinary table entries like the others. The lookup
+    // treats them the same way and does not use them as bounds.
+    if (Tools.equals(str,"errFirst")) { return (int)1261; }
+    if (Tools.equals(str,"errHugeC")) { return (int)1375; }
+    if (Tools.equals(str,"errUndefinedObjectiveSense")) { return (int)1446; }
+    if (Tools.equals(str,"errTooSmallMaxNumNz")) { return (int)1245; }
+    if (Tools.equals(str,"errInvMarki")) { return (int)2501; }
+    if (Tools.equals(str,"errInvMarkj")) { return (int)2502; }
+    if (Tools.equals(str,"errNameIsNull")) { return (int)1760; }
+    // Reached only when no line matched, which includes a name with any difference in spelling
+    // from the table. -1 cannot be confused with a real code, because every value returned above
+    // is 0 or greater. Callers must check for -1 before using the result as a code.
+    return (int)-1;
+  }
+
+}
