@@ -417,7 +417,7 @@ public abstract class Constraint {
     for (long i = 0; i < fe.nnz; ++i)
       fe.x.inst(fe.subj[(int)i],i,subi,subj,subk);
     // When fe.inst is null, the rows are taken to be 0..n_row-1 in order.
-    long [] instr = fe.inst != null ? fe.inst : Tools.range(0,n_row);
+    long [] instr = fe.inst != null ? fe.inst : Tools.range(0L,n_row);
     this.add_l(instr,fe.ptrb,subi,subj,subk,fe.cof,fe.bfix,0,0,n_row);
     return this;
   }

@@ -35,6 +35,18 @@ public class Model extends BaseModel {
     // creation.
     natvarmap_Var[var].elementName(natvarmap_idx[var],ptr); 
   }
+  // Append one native variable for element idx of a lazily created variable and return its index.
+  protected int append_linearvar(LinearVariable v, long idx, String name, RelationKey key, double bound) {
+    return natvarmap_add(alloc_linearvar(name,key,bound),v,idx);
+  }
+  protected int append_rangedvar(RangedVariable v, long idx, String name, double lb, double ub) {
+    return natvarmap_add(alloc_rangedvar(name,lb,ub),v,idx);
+  }
+  private int natvarmap_add(int var, ModelVariable v, long idx) {
+    natvarmap_ensure(1); natvarmap_num += 1;
+    natvarmap_Var[var] = v; natvarmap_idx[var] = idx;
+    return var;
+  }
 
   private SolutionType solutionptr;
 

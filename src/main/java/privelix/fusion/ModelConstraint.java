@@ -331,7 +331,7 @@ abstract public class ModelConstraint extends Constraint {
                 long dim = model.task_barvardim(bsubj[(int)a]);  
 
                 // bbarm keeps the task index of the matrix that was just appended.
-                bbarm[k] = model.task_append_barmatrix(dim,rowidx,colidx,colcof);
+                bbarm[k] = model.task_append_barmatrix((int)dim,rowidx,colidx,colcof);
                 ++k;
               }
             }

@@ -1,0 +1,21 @@
+package privelix.fusion;
+
+import privelix.fusion.Utils.Tools;
+
+/**
+ * A RangedVariable whose native variables are integer: the ones given at creation and the ones
+ * inst appends later.
+ */
+public class IntegerRangedVariable extends RangedVariable {
+  protected IntegerRangedVariable(Model m, String n, Set s, RangeDomain d, int[] idxs, long size) {
+    super(m,n,s,d,idxs,size);
+    if (idxs != null) m.task_var_putintlist(idxs);
+  }
+
+  @Override
+  protected void inst(long idx,long pos,int[] o,int[] shape,int[] sp) {
+    int n = model.task_numvar();
+    super.inst(idx,pos,o,shape,sp);
+    if (model.task_numvar() > n) model.task_var_putintlist(Tools.range(n,model.task_numvar()));
+  }
+}

@@ -1,0 +1,8 @@
+package privelix.fusion;
+
+/**
+ * Direction of the objective.
+ */
+public enum ObjectiveSense { 
+  Minimize, Maximize
+}
