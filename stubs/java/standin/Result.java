@@ -10,4 +10,5 @@ final class Result {
   double[] xx, xc, y, slc, suc, slx, sux, snx;
   double[][] barx, bars;           // per semidefinite variable: lower triangle, column by column
   double pobj, dobj;
+  privelix.Env.rescode trm = privelix.Env.rescode.ok;   // termination code
 }

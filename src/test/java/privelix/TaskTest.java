@@ -1,0 +1,86 @@
+package privelix;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 18, 19 and 20: a task built, copied and solved through Task calls, its callbacks, and the
+ * separable convex operators.
+ */
+class TaskTest {
+  /** maximize x + 2y  s.t.  x + y <= 4,  x + 3y <= 6,  x, y >= 0; optimum x = 3, y = 1, 5. */
+  static Task lp(Env env) {
+    Task t = new Task(env, 0, 0);
+    t.appendvars(2);
+    t.appendcons(2);
+    t.putboundslice(Env.accmode.var, 0, 2, new Env.boundkey[] { Env.boundkey.lo, Env.boundkey.lo }, new double[2], new double[2]);
+    t.putarowlist(new int[] { 0, 1 }, new int[] { 0, 2 }, new int[] { 2, 4 }, new int[] { 0, 1, 0, 1 }, new double[] { 1, 1, 1, 3 });
+    t.putboundlist(Env.accmode.con, new int[] { 0, 1 }, new Env.boundkey[] { Env.boundkey.up, Env.boundkey.up }, new double[2], new double[] { 4, 6 });
+    t.putclist(new int[] { 0, 1 }, new double[] { 1, 2 });
+    t.putobjsense(Env.objsense.maximize);
+    return t;
+  }
+
+  @Test
+  void solvesAnLpAndCopiesIndependently() {
+    Env env = new Env();
+    env.init();
+    Task t = lp(env);
+    Task copy = new Task(t);
+    t.appendvars(1);
+    t.putclist(new int[] { 0 }, new double[] { -1 });
+
+    assertEquals(Env.rescode.ok, copy.optimize());
+    Env.solsta[] solsta = new Env.solsta[1];
+    double[] xx = new double[2];
+    copy.getsolution(Env.soltype.itr, null, solsta, null, null, null, null, xx, null, null, null, null, null, null);
+    assertEquals(Env.solsta.optimal, solsta[0]);
+    assertArrayEquals(new double[] { 3, 1 }, xx, 1e-6);
+    double[] obj = new double[1];
+    copy.getprimalobj(Env.soltype.itr, obj);
+    assertEquals(5, obj[0], 1e-6);
+    assertEquals(2, copy.getnumvar());
+    assertEquals(3, t.getnumvar());
+    assertThrows(Error.class, () -> t.getprimalobj(Env.soltype.itr, obj));   // t was never solved
+    copy.dispose();
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
+  void progressStopsTheOptimizerWhileTheStreamGetsTheLog() {
+    Env env = new Env();
+    Task t = lp(env);
+    StringBuilder log = new StringBuilder();
+    t.set_Stream(Env.streamtype.log, new Stream() { public void stream(String msg) { log.append(msg); } });
+    int[] calls = new int[1];
+    t.set_Progress(new Progress() { public int progress(int code) { calls[0]++; return 1; } });
+
+    assertEquals(Env.rescode.trm_user_callback, t.optimize());
+    assertEquals(1, calls[0]);
+    assertFalse(log.toString().isEmpty());
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
+  void putSCevalValidatesRegistersAndReleases() {
+    Env env = new Env();
+    Task t = lp(env);
+    Env.scopr[] ops = { Env.scopr.exp };
+    double[] one = { 1 };
+    assertThrows(ArrayLengthException.class, () -> t.putSCeval(ops, new int[] { 0 }, one, one, null, null, null, null, null, null, null));
+    assertThrows(ArrayLengthException.class, () -> t.putSCeval(ops, new int[] { 0, 1 }, one, one, one, null, null, null, null, null, null));
+    assertThrows(SCoptException.class, () -> t.putSCeval(ops, new int[] { 2 }, one, one, one, null, null, null, null, null, null));
+    assertThrows(SCoptException.class, () -> t.putSCeval(null, null, null, null, null, ops, new int[] { 2 }, new int[] { 0 }, one, one, one));
+
+    t.putSCeval(ops, new int[] { 1 }, one, one, one, ops, new int[] { 0 }, new int[] { 0 }, one, one, one);
+    Error e = assertThrows(Error.class, t::optimize);   // held operators: the stand-in won't optimize
+    assertTrue(e.getMessage().contains("nonlinear"));
+    t.clearSCeval();
+    assertEquals(Env.rescode.ok, t.optimize());
+    t.dispose();
+    env.dispose();
+  }
+}

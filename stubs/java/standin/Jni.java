@@ -1,0 +1,205 @@
+/*
+ * Part of the stand-in for the native optimizer library (see README): what its JNI functions
+ * (stubs/native/standin.c) forward to, each with the native method's arguments after its caller.
+ */
+package standin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import privelix.Env;
+import privelix.Task;
+
+final class Jni {
+  // Environments (the streams attached, by Env.streamtype value) and tasks (TaskData) by handle.
+  private static final HashMap<Long, Object> handles = new HashMap<>();
+  private static long lastHandle;
+
+  static synchronized long newHandle(Object o) {
+    handles.put(++lastHandle, o);
+    return lastHandle;
+  }
+
+  private static synchronized Object get(long h) { return handles.get(h); }
+
+  private static synchronized void release(long h) { handles.remove(h); }
+
+  private static TaskData task(long h) { return (TaskData) get(h); }
+
+  /** Calls the private callback name of Env or Task on self. */
+  private static Object callback(Class<?> c, Object self, String name, Class<?>[] types, Object... args) {
+    try {
+      Method m = c.getDeclaredMethod(name, types);
+      m.setAccessible(true);
+      return m.invoke(self, args);
+    } catch (InvocationTargetException e) {
+      if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+      throw new IllegalStateException(e.getCause());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static void stream(Object self, int which, String msg) {
+    callback(self instanceof Task ? Task.class : Env.class, self, "stream_func", new Class<?>[] { int.class, String.class }, which, msg);
+  }
+
+  static int progress(Task self, int code) {
+    return (Integer) callback(Task.class, self, "progress_func", new Class<?>[] { int.class }, code);
+  }
+
+  // ---- Env ---------------------------------------------------------------------------------
+
+  static long createEnv(String dbgfile) { return newHandle(new boolean[4]); }
+  static void deleteEnv(long e) { release(e); }
+  static void init(Env self) { }
+  static void initPrivelixAPI() { }
+  static void attachStream(Env self, long e, int i) { ((boolean[]) get(e))[i] = true; }
+  static void detachStream(Env self, long e, int i) { ((boolean[]) get(e))[i] = false; }
+  static void checkinlicense(Env self, Env.feature f) { }
+
+  static void checkoutlicense(Env self, Env.feature f) {
+    String msg = "The stand-in has no licence server: feature " + f + " cannot be checked out.\n";
+    if (((boolean[]) get(self.get()))[Env.streamtype.err.value])
+      stream(self, Env.streamtype.err.value, msg);
+    throw TaskData.error(Env.rescode.err_license_server, msg.trim());
+  }
+
+  // ---- Task: life cycle and callbacks --------------------------------------------------------
+
+  static long createTask(Task self, Env env, int maxnumcon, int maxnumvar) { return newHandle(new TaskData()); }
+  static void deleteTask(Task self, long h) { release(h); }
+  static long cloneTask(Task self, long h) { return newHandle(task(h).copy()); }
+  static void attachStream(Task self, long h, int i) { task(h).streams[i] = true; }
+  static void detachStream(Task self, long h, int i) { task(h).streams[i] = false; }
+  static void attachProgress(Task self, long h) { task(h).progress = true; }
+  static void detachProgress(Task self, long h) { task(h).progress = false; }
+
+  static long __putSCeval(Task self, long h, int[] oprjo, int[] opjjo, double[] oprjoterm1, double[] oprjoterm2,
+                          double[] oprjoterm3, int[] oprc, int[] opric, int[] oprjc, double[] oprcterm1,
+                          double[] oprcterm2, double[] oprcterm3) {
+    long sc = newHandle(null);
+    task(h).sceval.put(sc, new Object[] { oprjo, opjjo, oprjoterm1, oprjoterm2, oprjoterm3,
+                                          oprc, opric, oprjc, oprcterm1, oprcterm2, oprcterm3 });
+    return sc;
+  }
+
+  static void __clearSCeval(Task self, long h, long sc) {
+    task(h).sceval.remove(sc);
+    release(sc);
+  }
+
+  // ---- Task: data ------------------------------------------------------------------------------
+
+  static int p_getnumvar(Task self, long h) { return task(h).vars.size(); }
+  static int p_getnumcon(Task self, long h) { return task(h).cons.size(); }
+  static int p_getnumcone(Task self, long h) { return task(h).cones.size(); }
+  static int p_getnumbarvar(Task self, long h) { return task(h).barvars.size(); }
+  static int p_getdimbarvarj(Task self, long h, int j) { return task(h).barvar(j).dim; }
+  static void p_appendvars(Task self, long h, int num) { task(h).appendvars(num); }
+  static void p_appendcons(Task self, long h, int num) { task(h).appendcons(num); }
+
+  static void p_appendbarvars(Task self, long h, int[] dim) {
+    for (int d : dim) {
+      TaskData.Item b = new TaskData.Item();
+      b.dim = d;
+      task(h).barvars.add(b);
+    }
+  }
+
+  static void p_appendconesseq(Task self, long h, Env.conetype[] ct, double[] conepar, int[] nummem, int j) {
+    task(h).appendconesseq(ct, nummem, j);
+  }
+
+  static long p_appendsparsesymmat(Task self, long h, int dim, int[] subi, int[] subj, double[] valij) {
+    return task(h).appendsparsesymmat(dim, subi, subj, valij);
+  }
+
+  static void p_putvarname(Task self, long h, int j, String name) { task(h).var(j).name = name; }
+  static void p_putconname(Task self, long h, int i, String name) { task(h).con(i).name = name; }
+  static void p_putconename(Task self, long h, int k, String name) { task(h).cone(k).name = name; }
+  static void p_putbarvarname(Task self, long h, int j, String name) { task(h).barvar(j).name = name; }
+  static void p_puttaskname(Task self, long h, String name) { task(h).taskname = name; }
+  static void p_putobjname(Task self, long h, String name) { task(h).objname = name; }
+
+  static void p_putbound(Task self, long h, Env.accmode a, int i, Env.boundkey bk, double bl, double bu) {
+    task(h).putbound(a, i, bk, bl, bu);
+  }
+
+  static void p_putboundslice(Task self, long h, Env.accmode a, int first, int last, Env.boundkey[] bk, double[] bl, double[] bu) {
+    for (int i = first; i < last; i++) task(h).putbound(a, i, bk[i - first], bl[i - first], bu[i - first]);
+  }
+
+  static void p_putboundlist(Task self, long h, Env.accmode a, int[] sub, Env.boundkey[] bk, double[] bl, double[] bu) {
+    for (int k = 0; k < sub.length; k++) task(h).putbound(a, sub[k], bk[k], bl[k], bu[k]);
+  }
+
+  static void p_putarowlist(Task self, long h, int[] sub, int[] ptrb, int[] ptre, int[] asub, double[] aval) {
+    task(h).putarowlist(sub, ptrb, ptre, asub, aval);
+  }
+
+  static void p_putaijlist(Task self, long h, int[] subi, int[] subj, double[] valij) {
+    TaskData t = task(h);
+    for (int k = 0; k < subi.length; k++) { t.var(subj[k]); t.con(subi[k]).row.put(subj[k], valij[k]); }
+  }
+
+  static void p_putclist(Task self, long h, int[] subj, double[] val) {
+    for (int k = 0; k < subj.length; k++) task(h).var(subj[k]).c = val[k];
+  }
+
+  static void p_putcfix(Task self, long h, double cfix) { task(h).cfix = cfix; }
+  static void p_putobjsense(Task self, long h, Env.objsense sense) { task(h).maximize = sense == Env.objsense.maximize; }
+
+  static void p_putbaraij(Task self, long h, int i, int j, long[] sub, double[] weights) {
+    TaskData t = task(h);
+    t.barvar(j);
+    t.con(i).bara.put(j, t.weighted(sub, weights));
+  }
+
+  static void p_putbarcj(Task self, long h, int j, long[] sub, double[] weights) {
+    task(h).barvar(j).barc = task(h).weighted(sub, weights);
+  }
+
+  static void p_putvartypelist(Task self, long h, int[] subj, Env.variabletype[] type) {
+    for (int k = 0; k < subj.length; k++) task(h).var(subj[k]).isint = type[k] == Env.variabletype.type_int;
+  }
+
+  static void p_putintparam(Task self, long h, Env.iparam p, int v) { task(h).ipar.put(p, v); }
+
+  static void p_putnaintparam(Task self, long h, String name, int v) {
+    task(h).ipar.put(TaskData.named(Env.iparam.values(), "MSK_IPAR_", name, Env.rescode.err_param_name_int), v);
+  }
+
+  static void p_putnadouparam(Task self, long h, String name, double v) {
+    task(h).dpar.put(TaskData.named(Env.dparam.values(), "MSK_DPAR_", name, Env.rescode.err_param_name_dou), v);
+  }
+
+  static void p_putnastrparam(Task self, long h, String name, String v) {
+    task(h).spar.put(TaskData.named(Env.sparam.values(), "MSK_SPAR_", name, Env.rescode.err_param_name_str), v);
+  }
+
+  static void p_removevars(Task self, long h, int[] sub) { task(h).removevars(sub); }
+  static void p_removecons(Task self, long h, int[] sub) { task(h).removecons(sub); }
+  static void p_removecones(Task self, long h, int[] sub) { task(h).removecones(sub); }
+  static void p_removebarvars(Task self, long h, int[] sub) { task(h).removebarvars(sub); }
+  static void p_writedata(Task self, long h, String filename) { task(h).writedata(filename); }
+
+  // ---- Task: optimizing and the solutions ----------------------------------------------------
+
+  static void p_optimize(Task self, long h, Env.rescode[] trmcode) { trmcode[0] = task(h).optimize(self); }
+  static Env.rescode p_optimize(Task self, long h) { return task(h).optimize(self); }
+  static boolean p_solutiondef(Task self, long h, Env.soltype which) { return task(h).solutiondef(which); }
+
+  static void p_getsolution(Task self, long h, Env.soltype which, Env.prosta[] prosta, Env.solsta[] solsta,
+                            Env.stakey[] skc, Env.stakey[] skx, Env.stakey[] skn, double[] xc, double[] xx,
+                            double[] y, double[] slc, double[] suc, double[] slx, double[] sux, double[] snx) {
+    task(h).getsolution(which, prosta, solsta, skc, skx, skn, xc, xx, y, slc, suc, slx, sux, snx);
+  }
+
+  static void p_getbarxj(Task self, long h, Env.soltype which, int j, double[] barxj) { task(h).getbarj(which, j, barxj, false); }
+  static void p_getbarsj(Task self, long h, Env.soltype which, int j, double[] barsj) { task(h).getbarj(which, j, barsj, true); }
+  static void p_getprimalobj(Task self, long h, Env.soltype which, double[] obj) { obj[0] = task(h).solution(which).pobj; }
+  static double p_getprimalobj(Task self, long h, Env.soltype which) { return task(h).solution(which).pobj; }
+  static void p_getdualobj(Task self, long h, Env.soltype which, double[] obj) { obj[0] = task(h).solution(which).dobj; }
+  static void p_solutionsummary(Task self, long h, Env.streamtype s) { task(h).solutionsummary(self, s); }
+}
