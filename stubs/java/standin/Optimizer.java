@@ -39,12 +39,12 @@ final class Optimizer {
   private static final class Model {
     final List<double[]> a = new ArrayList<>(), g = new ArrayList<>();
     final List<Double> b = new ArrayList<>(), h = new ArrayList<>();
-    final List<Integer> am = new ArrayList<>(), gm = new ArrayList<>();   // 2 * (constraint, or numcon + variable) + (1 for an upper bound)
+    final List<Integer> am = new ArrayList<>(), gm = new ArrayList<>();   // constraint, or numcon + variable (gm: times 2, + 1 for an upper bound; -1 in a cone)
 
     /** Adds the rows for l <= f'x <= u by its key: an equality, or G rows -f (h = -l) and f (h = u). */
     void bound(boundkey k, double l, double u, double[] f, int idx) {
       if (k == boundkey.fx || k == boundkey.ra && l == u) {
-        a.add(f); b.add(l); am.add(2 * idx);
+        a.add(f); b.add(l); am.add(idx);
         return;
       }
       if (hasLo(k, l)) { g.add(scale(-1, f)); h.add(-l); gm.add(2 * idx); }
@@ -139,7 +139,7 @@ final class Optimizer {
     r.y = new double[nc]; r.slc = new double[nc]; r.suc = new double[nc];
     r.slx = new double[nv]; r.sux = new double[nv]; r.snx = new double[nv];
     for (int i = 0; i < b.length; i++) {   // equality: slc - suc = -y_eq
-      int idx = md.am.get(i) / 2;
+      int idx = md.am.get(i);
       double v = -dy * y[i], lo = sgn * Math.max(v, 0), up = sgn * Math.max(-v, 0);
       if (idx < nc) { r.y[idx] = sgn * v; r.slc[idx] = lo; r.suc[idx] = up; }
       else { r.slx[idx - nc] = lo; r.sux[idx - nc] = up; }
@@ -572,7 +572,7 @@ final class Optimizer {
       s.barx[j] = r == null ? new double[tri(p.bardim[j])] : r.barx[j].clone();
       s.bars[j] = new double[tri(p.bardim[j])];
     }
-    for (int k = 0; k < p.numvar && r != null; k++) s.xx[k] = p.isint[k] ? Math.rint(r.xx[k]) : r.xx[k];
+    for (int k = 0; k < p.numvar && r != null; k++) s.xx[k] = p.isint[k] ? Math.rint(r.xx[k]) + 0.0 : r.xx[k];   // + 0.0: no -0
     double[] v = new double[off[nb]];
     System.arraycopy(s.xx, 0, v, 0, p.numvar);
     for (int j = 0; j < nb; j++) svecPacked(s.barx[j], v, off[j], p.bardim[j]);
