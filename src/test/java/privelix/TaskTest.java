@@ -49,6 +49,29 @@ class TaskTest {
   }
 
   @Test
+  void infeasibleTaskEndsWithACertificate() {
+    Env env = new Env();
+    Task t = new Task(env, 0, 0);   // x >= 0 and x <= -1
+    t.appendvars(1);
+    t.appendcons(1);
+    t.putbound(Env.accmode.var, 0, Env.boundkey.lo, 0, 0);
+    t.putaijlist(new int[] { 0 }, new int[] { 0 }, new double[] { 1 });
+    t.putbound(Env.accmode.con, 0, Env.boundkey.up, 0, -1);
+
+    t.optimize();
+    Env.prosta[] prosta = new Env.prosta[1];
+    Env.solsta[] solsta = new Env.solsta[1];
+    double[] y = new double[1], slx = new double[1];
+    t.getsolution(Env.soltype.itr, prosta, solsta, null, null, null, null, null, y, null, null, slx, null, null);
+    assertEquals(Env.prosta.prim_infeas, prosta[0]);
+    assertEquals(Env.solsta.prim_infeas_cer, solsta[0]);
+    assertTrue(y[0] < 0);
+    assertEquals(-y[0], slx[0], 1e-8);   // -A'y = slx: no x >= 0 can meet the row
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
   void progressStopsTheOptimizerWhileTheStreamGetsTheLog() {
     Env env = new Env();
     Task t = lp(env);
