@@ -1083,7 +1083,8 @@ public class Model extends BaseModel {
 
   /**
    * Ranged version. Each row gets lower and upper bounds from dom, shifted by the constant part.
-   * Duplicate names raise NameError. Without a shape or domain shape, the shape is 1 element.
+   * Duplicate names raise NameError. Without a shape or domain shape, the expression's shape is
+   * used.
    */
   private Constraint constraint_(String conname, Set shape, Expression expr, RangeDomain dom) { 
       int numcon;
@@ -1098,7 +1099,7 @@ public class Model extends BaseModel {
       }
       else {
         rangeshape = dom.shape;
-        if (rangeshape == null) rangeshape = new IntSet(1);
+        if (rangeshape == null) rangeshape = expr.shape;
       }
 
       FlatExpr fe = expr.eval();

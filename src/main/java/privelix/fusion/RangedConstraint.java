@@ -148,7 +148,7 @@ public class RangedConstraint extends ModelConstraint {
     double[] y = model.getSolution_y(SolutionType.Default);
     if (nativeindexes != null) {
       for (int j = 0, n = subj.length; j < n; ++j) {
-        dest[ofs+j] = y[nativeindexes[(int)subj[j]]] + cache.bfix[(int)subj[j]];
+        dest[ofs+j] = y[nativeindexes[(int)subj[j]]];
       }
     }
     else {
@@ -172,7 +172,7 @@ public class RangedConstraint extends ModelConstraint {
 
     if (this.nativeindexes!=null) {
       for (long j = 0; j < sz ; ++j) {
-        dest[(int)(j+ofs)] = y[nativeindexes[(int)cnt.get()]] + this.cache.bfix[(int)cnt.get()];
+        dest[(int)(j+ofs)] = y[nativeindexes[(int)cnt.get()]];
         cnt.inc();
       }
     }
@@ -192,7 +192,7 @@ public class RangedConstraint extends ModelConstraint {
     double[] slc = model.getSolution_slc(SolutionType.Default);
     if (nativeindexes != null) {
       for (int j = 0, n = subj.length; j < n; ++j) {
-        dest[ofs+j] = slc[nativeindexes[(int)subj[j]]] + cache.bfix[(int)subj[j]];
+        dest[ofs+j] = slc[nativeindexes[(int)subj[j]]];
       }
     }
     else {
@@ -214,7 +214,7 @@ public class RangedConstraint extends ModelConstraint {
 
     if (nativeindexes!=null) {
       for (long j = 0; j < sz ; ++j) {
-        dest[(int)(j+ofs)] = slc[nativeindexes[(int)cnt.get()]] + cache.bfix[(int)cnt.get()];
+        dest[(int)(j+ofs)] = slc[nativeindexes[(int)cnt.get()]];
         cnt.inc();
       }
     }
@@ -233,7 +233,7 @@ public class RangedConstraint extends ModelConstraint {
     double[] suc = model.getSolution_suc(SolutionType.Default);
     if (nativeindexes != null) {
       for (int j = 0, n = subj.length; j < n; ++j) {
-        dest[ofs+j] = suc[nativeindexes[(int)subj[j]]] + cache.bfix[(int)subj[j]];
+        dest[ofs+j] = suc[nativeindexes[(int)subj[j]]];
       }
     }
     else {
@@ -255,7 +255,7 @@ public class RangedConstraint extends ModelConstraint {
 
     if (nativeindexes!=null) {
       for (long j = 0; j < sz ; ++j) {
-        dest[(int)(j+ofs)] = suc[nativeindexes[(int)cnt.get()]] + cache.bfix[(int)cnt.get()];
+        dest[(int)(j+ofs)] = suc[nativeindexes[(int)cnt.get()]];
         cnt.inc();
       }
     }
