@@ -126,7 +126,7 @@ final class TaskData {
   void putarowlist(int[] sub, int[] ptrb, int[] ptre, int[] asub, double[] aval) {
     for (int k = 0; k < sub.length; k++) {
       TreeMap<Integer, Double> row = new TreeMap<>();
-      for (int p = ptrb[k]; p < ptre[k]; p++) { var(asub[p]); row.put(asub[p], aval[p]); }
+      for (int p = ptrb[k]; p < ptre[k]; p++) { var(asub[p]); row.merge(asub[p], aval[p], Double::sum); }
       con(sub[k]).row = row;
     }
   }
