@@ -966,7 +966,7 @@ public class Expr extends Expression
 	fexps[i] = exps[i].eval();
 	if(!fexps[i].shape.compare(fexps[0].shape))
 	  throw new DimensionError("Mismatching operand dimensions");
-	x[i] = fexps[i].x;
+	x[i] = Variable.flatten(fexps[i].x);
 	if(fexps[i].bfix != null) hasbfix = true;
 	enumnz += fexps[i].nnz;
 	hasinst = hasinst || fexps[i].inst == null;
@@ -1245,7 +1245,7 @@ public class Expr extends Expression
         }
 
 	// The result has no variable and no nonzeros; only the constant term carries the sum.
-	return new Expr(Tools.range(0l,(long)sum.length),null,new long[0],new double[0],sum,new IntSet(sum.length),null,1);
+	return new Expr(Tools.makevector(0L,sum.length+1),null,new long[0],new double[0],sum,new IntSet(sum.length),null,1);
     }
 
     /**
@@ -3579,18 +3579,16 @@ public class Expr extends Expression
     double[] nbfix = null;
     if (m.bfix != null)
     {
-      nbfix = new double[m.cof.length];
+      nbfix = new double[m.bfix.length];
       if ( m.inst == null )
       {
         for (int i = 0; i < m.bfix.length; ++i)
-          for (int p = (int)m.ptrb[i]; p < m.ptrb[i+1]; ++p)
-            nbfix[p] = m.bfix[p] * c[i];
+          nbfix[i] = m.bfix[i] * c[i];
       }
       else
       {
         for (int i = 0; i < m.inst.length; ++i)
-          for (int p = (int)m.ptrb[i]; p < m.ptrb[i+1]; ++p)
-            nbfix[p] = m.bfix[p] * c[(int)m.inst[i]];
+          nbfix[i] = m.bfix[i] * c[(int)m.inst[i]];
       }
     }
     // The variable, term layout and instance list carry over, and only coefficients and constants
