@@ -181,9 +181,10 @@ public class CompoundConstraint extends Constraint {
 			++cnt[0]; idx[0] += strides[nidx-1];
 			
 			int d = 0;
-			while (d<nidx-1 && cnt[d]==dims[d]) {
+			while (d<nidx-1 && cnt[d]==dims[nidx-d-1]) {
 				cnt[d]=0;
 				++cnt[d+1];
+				idx[d+1] += strides[nidx-d-2];
 				++d;
 			}			
 
@@ -261,9 +262,10 @@ public class CompoundConstraint extends Constraint {
 			++cnt[0]; idx[0] += strides[nidx-1];
 			
 			int d = 0;
-			while (d<nidx-1 && cnt[d]==dims[d]) {
+			while (d<nidx-1 && cnt[d]==dims[nidx-d-1]) {
 				cnt[d]=0;
 				++cnt[d+1];
+				idx[d+1] += strides[nidx-d-2];
 				++d;
 			}			
 
@@ -292,10 +294,10 @@ public class CompoundConstraint extends Constraint {
 		
 		int conptr = 0;
 		
-		while (consb[conptr]<psubj[(int)perm[0]]) ++conptr;
+		while (consb[conptr+1]<=psubj[(int)perm[0]]) ++conptr;
 		dstcon[0] = conptr;
 		for (int i=1,sz=idxidxsize;i<sz;++i) {
-			while (consb[conptr]<psubj[(int)perm[i]]) ++conptr;
+			while (consb[conptr+1]<=psubj[(int)perm[i]]) ++conptr;
 			dstcon[i] = conptr;
 		}
 			

@@ -295,14 +295,16 @@ public class CompoundVariable extends Variable {
 
             vars[z].level_values(_i,dstoff+k,values);
 
-            // idx counts through _shape with idx[0] varying fastest. A digit that reaches its
-            // extent resets to 0 and carries into the next one.
+            // idx counts through _shape from the last dimension, so idx[0] varies fastest. A digit
+            // that reaches its extent resets to 0, carries into the next one and moves that
+            // level's offset on by its stride.
             ++idx[0];
             offsets[0] += _stride[nd-1];
             int i;
-            for(i = 0; i < nd-1 && idx[i] == _shape[i]; ++i) {
+            for(i = 0; i < nd-1 && idx[i] == _shape[nd-i-1]; ++i) {
                 idx[i] = 0;
                 ++idx[i+1];
+                offsets[i+1] += _stride[nd-i-2];
             }
             for(int j = 0; j < i; ++j)
                 offsets[j] = offsets[i];
@@ -375,9 +377,10 @@ public class CompoundVariable extends Variable {
             ++idx[0];
             offsets[0] += _stride[nd-1];
             int i;
-            for(i = 0; i < nd-1 && idx[i] == _shape[i]; ++i) {
+            for(i = 0; i < nd-1 && idx[i] == _shape[nd-i-1]; ++i) {
                 idx[i] = 0;
                 ++idx[i+1];
+                offsets[i+1] += _stride[nd-i-2];
             }
             for(int j = 0; j < i; ++j)
                 offsets[j] = offsets[i];

@@ -36,6 +36,7 @@ public abstract class Constraint {
       {
         int rnd = this.shape.realnd();
         int[] dims = new int[rnd];
+        dims[0] = 1;
         int idx = 0;
         for (int i = 0; i < rnd; ++i) {
           if (this.shape.dim(i) > 1) {

@@ -114,7 +114,7 @@ abstract public class ModelConstraint extends Constraint {
     { /* Ensure that indexes are strictly increasing */
       // Rows must be strictly increasing, because the row walk below matches each row with a
       // single forward pointer. Repeated or unordered rows throw here.
-      for (int i = 1, len=subi_.length; i < len; ++i)
+      for (int i = ast_+1, len=ast_+anz_; i < len; ++i)
         if (subi_[i-1] >= subi_[i]) 
           throw new UnimplementedError("Not supported: Non-contiguous index ranges in ModelConstraint.add_l");
     }
@@ -179,7 +179,7 @@ abstract public class ModelConstraint extends Constraint {
           ptr[0] = 0;
           for (int r = 0; r < nrows; ++r)
           {
-            if (b < anz_ && subi_[b] - ibase_ == r)
+            if (b < ast_+anz_ && subi_[b] - ibase_ == r)
             {
               long w;
               

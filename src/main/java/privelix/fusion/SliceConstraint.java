@@ -57,7 +57,7 @@ public class SliceConstraint extends Constraint {
 
     for (int i = 0, end =indices.length; i < end; ++i) {
       int[] mulIdx = shape.idxtokey(indices[i]);
-      long frst = 0;
+      long frst = first;
       for (int j = 0, n = shape.nd; j < n; ++j) 
         frst += strides[j]*mulIdx[j];
 
@@ -73,7 +73,7 @@ public class SliceConstraint extends Constraint {
 
     for (int i = 0, end =indices.length; i < end; ++i) {
       int[] mulIdx = shape.idxtokey(indices[i]);
-      long frst = 0;
+      long frst = first;
       for (int j = 0, n = shape.nd; j < n; ++j) 
         frst += strides[j]*mulIdx[j];
 
@@ -108,10 +108,10 @@ public class SliceConstraint extends Constraint {
         // Strides match the slice shape, so forward the range directly to the origin
         long frst = first;
         long f_idx = ofs;
-        for (int i=0; i < this.shape.nd-1; ++i) {
+        for (int i=0; i < this.shape.nd; ++i) {
           long k = f_idx / stride[i];
           f_idx -= stride[i]*k;
-          frst += this.shape.stride(i)*k;
+          frst += strides[i]*k;
         }
         origin.level_values(frst, shape, strides, delta, out);
       } else {
@@ -164,7 +164,7 @@ public class SliceConstraint extends Constraint {
 
     for (int i = 0, end =indices.length; i < end; ++i) {
       int[] mulIdx = shape.idxtokey(indices[i]);
-      long frst = 0;
+      long frst = first;
       for (int j = 0, n = shape.nd; j < n; ++j) 
         frst += strides[j]*mulIdx[j];
 
@@ -195,10 +195,10 @@ public class SliceConstraint extends Constraint {
         // Strides match the slice shape, so forward the range directly to the origin
         long frst = first;
         long f_idx = ofs;
-        for (int i=0; i < this.shape.nd-1; ++i) {
+        for (int i=0; i < this.shape.nd; ++i) {
           long k = f_idx / stride[i];
           f_idx -= stride[i]*k;
-          frst += this.shape.stride(i)*k;
+          frst += strides[i]*k;
         }
         origin.dual_values(frst, shape, strides, delta, out);
       } else {
@@ -292,7 +292,7 @@ public class SliceConstraint extends Constraint {
     } else {
       for (int i=0, end=size; i < end; ++i) {
         int[] sshp = shape.idxtokey(rowIndices[delta+i]-bofs);
-        long   idx = 0;
+        long   idx = first;
         for (int d=0,ende=sshp.length; d < ende; ++d) {
           idx += strides[d]*sshp[d];
         }

@@ -59,10 +59,10 @@ public class SliceVariable extends Variable {
         // Strides match the slice shape, so forward the range directly to the origin
         long frst = first;
         long f_idx = ofs;
-        for (int i=0; i < this.shape.nd-1; ++i) {
+        for (int i=0; i < this.shape.nd; ++i) {
           long k = f_idx / stride[i];
           f_idx -= stride[i]*k;
-          frst += this.shape.stride(i)*k;
+          frst += strides[i]*k;
         }
         origin.level_values(frst, shape, strides, delta, out);
       } else {
@@ -78,9 +78,9 @@ public class SliceVariable extends Variable {
         for (sh_idx=0; sh_idx < idx.length; ++sh_idx) {
           long f_idx = ofs+mul[0];
 
-          // The slice key is laid out with the origin shape's row-major dims, then shifted by
-          // first.
-          idx[(int)sh_idx] = origin.shape.linearidx(this.shape.idxtokey(f_idx))+first;
+          // A slice index; the index-list level_values maps it to the origin through first and
+          // strides.
+          idx[(int)sh_idx] = f_idx;
 
           // step
           ++md[0]; mul[0]+=stride[nd-1];
@@ -93,7 +93,7 @@ public class SliceVariable extends Variable {
           for (int j=0;j <i; ++j)  mul[j] = mul[i];
         }
 
-        origin.level_values(idx, delta,out);
+        this.level_values(idx, delta,out);
       }
     }
   }
@@ -134,10 +134,10 @@ public class SliceVariable extends Variable {
         // Strides match the slice shape, so forward the range directly to the origin
         long frst = first;
         long f_idx = ofs;
-        for (int i=0; i < this.shape.nd-1; ++i) {
+        for (int i=0; i < this.shape.nd; ++i) {
           long k = f_idx / stride[i];
           f_idx -= stride[i]*k;
-          frst += this.shape.stride(i)*k;
+          frst += strides[i]*k;
         }
         origin.dual_values(frst, shape, strides, delta, out);
       } else {
@@ -154,7 +154,7 @@ public class SliceVariable extends Variable {
         for (sh_idx=0; sh_idx < idx.length; ++sh_idx) {
           long f_idx = ofs+mul[0];
 
-          idx[(int)sh_idx] = origin.shape.linearidx(this.shape.idxtokey(f_idx))+first;
+          idx[(int)sh_idx] = f_idx;
 
           // step
           ++md[0]; mul[0]+=stride[nd-1];
@@ -167,16 +167,16 @@ public class SliceVariable extends Variable {
           for (int j=0;j <i; ++j)  mul[j] = mul[i];
         }
 
-        origin.dual_values(idx, delta,out);
+        this.dual_values(idx, delta,out);
       }
     }
   }
   
   /**
-   * With one dimension, begin is added without a stride factor.
+   * With one dimension, the start moves by strides[0]*begin.
    */
   public Variable slice(int begin, int end) { 
-    return new SliceVariable(origin,shape.slice(begin,end),first+begin,strides);
+    return new SliceVariable(origin,shape.slice(begin,end),first+strides[0]*begin,strides);
   }
 
   /**

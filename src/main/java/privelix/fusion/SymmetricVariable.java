@@ -97,21 +97,18 @@ public class SymmetricVariable extends Variable
     
   protected void level_values(long ofs,int[] sz,long[] strd,int ridx,double[] xx) throws SolutionError
   {
-    // Collects one flat index for each element of the requested block in row-major order, swapping
-    // the roles of the strides above the diagonal.
+    // Collects one flat index for each element of the requested block in row-major order; the
+    // index-list level_values then mirrors each into the lower triangle.
     long[] idxs = new long[sz[0]*sz[1]];
     int ii = 0;
     for (int i = 0; i < sz[0]; ++i)
     {
       for (int j = 0; j < sz[1]; ++j)
       {
-        if (i >= j)
-          idxs[ii++] = ofs + i*strd[0] + j*strd[1];
-        else 
-          idxs[ii++] = ofs + j*strd[0] + i*strd[1];
+        idxs[ii++] = ofs + i*strd[0] + j*strd[1];
       }
     }
-    x.level_values(idxs,ridx,xx);
+    this.level_values(idxs,ridx,xx);
   } 
     
   protected void level_values(long[] idx, int ridx, double[] xx) throws SolutionError
@@ -134,20 +131,17 @@ public class SymmetricVariable extends Variable
     
   protected void dual_values(long ofs,int[] sz,long[] strd,int ridx,double[] xx) throws SolutionError
   {
-    // Duals are gathered with the same lower-triangle mirroring as level values.
+    // Duals are gathered with the same flat indexes and lower-triangle mirroring as level values.
     long[] idxs = new long[sz[0]*sz[1]];
     int ii = 0;
     for (int i = 0; i < sz[0]; ++i)
     {
       for (int j = 0; j < sz[1]; ++j)
       {
-        if (i >= j)
-          idxs[ii++] = ofs + i*strd[0] + j*strd[1];
-        else 
-          idxs[ii++] = ofs + j*strd[0] + i*strd[1];
+        idxs[ii++] = ofs + i*strd[0] + j*strd[1];
       }
     }
-    x.dual_values(idxs,ridx,xx);
+    this.dual_values(idxs,ridx,xx);
   }
     
   protected void dual_values(long[] idx, int ridx, double[] xx) throws SolutionError
