@@ -427,8 +427,8 @@ public abstract class Matrix {
     if (off >= 0) {
       int[] si = Tools.range(0,val.length);
       // Tools.range runs descending here. For 3 values at off 0, columns are 2,1,0 against rows
-      // 0,1,2.
-      int[] sj = Tools.range(val.length+off-1,off-1);
+      // 0,1,2; at off 1 the matrix is 4 x 4 and the same entries lie above its anti-diagonal.
+      int[] sj = Tools.range(val.length-1,-1);
 
       double[] dval = Tools.arraycopy(val);
 
@@ -436,7 +436,7 @@ public abstract class Matrix {
     }
     else {
       int[] si = Tools.range(-off,val.length-off);
-      int[] sj = Tools.range(val.length-1,-1);
+      int[] sj = Tools.range(val.length-off-1,-off-1);
       
       double[] dval = Tools.arraycopy(val);
 

@@ -76,7 +76,7 @@ public class SparseMatrix extends Matrix
 
   /**
    * Only the first nnz entries are bounds-checked and sorted. An nnz of zero or less gives an
-   * empty matrix with null arrays.
+   * empty matrix with empty arrays.
    */
   public SparseMatrix(int dimi_,int dimj_,
                       int[] subi,int[] subj,double[] val,long nnz)
@@ -108,9 +108,9 @@ public class SparseMatrix extends Matrix
     } 
     else
     {
-      this.subi = null;
-      this.subj = null;
-      this.val  = null;
+      this.subi = new int[0];
+      this.subj = new int[0];
+      this.val  = new double[0];
       this.nnz  = 0L;
     }
   }

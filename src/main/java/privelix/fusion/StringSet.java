@@ -55,14 +55,13 @@ public class StringSet extends BaseSet
         return new StringSet(subarray);
     }
     /**
-     * Inclusive range in a single dimension: ({1},{3}) gives keys 1, 2 and 3. last[0] must be
-     * below the key count.
+     * Half-open range in a single dimension, as slice_(int,int): ({1},{3}) gives keys 1 and 2.
      */
     protected BaseSet slice_(int[] first, int[] last)
     {
-        if (first.length != 1 || last.length != 1 || first[0] < 0 || first[0] > last[0] || last[0] >= keys.length)
+        if (first.length != 1 || last.length != 1 || first[0] < 0 || first[0] > last[0] || last[0] > keys.length)
             throw new SliceError("Invalid slice specification");
-        String[] subarray = new String[last[0]-first[0]+1];
+        String[] subarray = new String[last[0]-first[0]];
         for (int i=0;i<subarray.length;++i)
             subarray[i] = keys[i+first[0]];
         return new StringSet(subarray);
