@@ -5146,9 +5146,9 @@ public class Expr extends Expression
   }
 
   /**
-   * This counts stored entries, which equals the shape size only when inst is null.
+   * The number of elements of the shape, including those an instance list leaves out.
    */
-  @Override public long size() { return this.ptrb.length - 1; }
+  @Override public long size() { return this.shape.size; }
   @Override public long numNonzeros() {
     return cof_v.length;
   }

@@ -787,6 +787,23 @@ public class Model extends BaseModel {
   }
 
   /**
+   * An expression with an instance list stores only its listed rows: row inst[i] has terms
+   * ptrb[i]..ptrb[i+1] and constant bfix[i]. This spreads ptrb and bfix over all n rows, leaving
+   * the unlisted rows empty, so the constraint builders below can take one row per element.
+   */
+  private static void allRows(FlatExpr fe, int n) {
+      if (fe.inst == null) return;
+      long[] ptrb = new long[n+1];
+      double[] bfix = fe.bfix == null ? null : new double[n];
+      for (int i = 0; i < fe.inst.length; ++i) {
+        ptrb[(int)fe.inst[i]+1] = fe.ptrb[i+1]-fe.ptrb[i];
+        if (bfix != null) bfix[(int)fe.inst[i]] = fe.bfix[i];
+      }
+      for (int i = 0; i < n; ++i) ptrb[i+1] += ptrb[i];
+      fe.ptrb = ptrb; fe.bfix = bfix; fe.inst = null;
+  }
+
+  /**
    * Adds one constraint row per expression element. The name must be unused, and the shape comes
    * from shape, then dom, then expr. Linear terms go into the rows; semidefinite terms are
    * attached as per-row matrices. Cone domains also get slack variables tied to the rows and
@@ -808,6 +825,7 @@ public class Model extends BaseModel {
           throw new DimensionError("Mismatching shape and domain");
 
       FlatExpr fe = expr.eval();
+      allRows(fe,n);
 
       // separate out the non-bar terms
       int nqnz = fe.subj.length; 
@@ -1103,6 +1121,7 @@ public class Model extends BaseModel {
       }
 
       FlatExpr fe = expr.eval();
+      allRows(fe,numcon);
 
       // separate out the non-bar terms
       int nqnz = fe.subj.length; 

@@ -74,11 +74,18 @@ public class ExprTest {
       Constraint XS = value(Expr.mul(X.asExpr(), S));
       Constraint XSdiag = value(Expr.mulDiag(X.asExpr(), S));
       Constraint elm = value(Expr.sum(Expr.mulElm(S, X)));
+      // S .* (X + 1) stores only the two entries of S; the other rows are empty, and the tight
+      // bounds hold only if each stored row keeps its own constant.
+      Constraint elmle = M.constraint(Expr.mulElm(S, Expr.add(X.asExpr(), 1.0)),
+          Domain.lessThan(new DenseMatrix(new double[][] {{0, 15}, {28, 0}})));
+      Constraint elmra = M.constraint(Expr.mulElm(S, X), Domain.inRange(0.0, new DenseMatrix(new double[][] {{0, 10}, {21, 0}})));
       M.solve();
       assertArrayEquals(new double[] {15, 20, 7, 14}, SX.level(), TOL);
       assertArrayEquals(new double[] {14, 5, 28, 15}, XS.level(), TOL);
       assertArrayEquals(new double[] {14, 15}, XSdiag.level(), TOL);
       assertArrayEquals(new double[] {31}, elm.level(), TOL);
+      assertArrayEquals(new double[] {0, 15, 28, 0}, elmle.level(), TOL);
+      assertArrayEquals(new double[] {0, 10, 21, 0}, elmra.level(), TOL);
     } finally {
       M.dispose();
     }
