@@ -9,7 +9,7 @@ import privelix.fusion.Utils.Tools;
 public abstract class Constraint {
   /**
    * model, shape and shape_p are set once here; reduceDims() is the only place shown that replaces
-   * shape.
+   * shape_p.
    */
   protected Model model;
   /** Shape of the constraint.
@@ -21,8 +21,8 @@ public abstract class Constraint {
   public Constraint(Model m,Set s) {
     this.model = m;
     this.shape = s;
-    // shape_p starts as the same object as shape. size() and get_nd() read shape_p, so any code
-    // that replaces shape must reset shape_p as well.
+    // shape_p starts as the same object as shape. size() and get_nd() read shape_p, which
+    // reduceDims() replaces, while shape keeps the layout that a view's strides go with.
     this.shape_p = this.shape;
   }
 
@@ -45,9 +45,8 @@ public abstract class Constraint {
             ++idx;
           }
         }
-        this.shape = new NDSet(dims);
-        // This keeps size() and get_nd() in step with the reduced shape.
-        this.shape_p = this.shape;
+        // size() and get_nd() give the reduced shape.
+        this.shape_p = new NDSet(dims);
       }
     return this;
   }

@@ -20,7 +20,8 @@ public abstract class Variable
   /** \~english Shape of variable.*/
   public Set shape;
   /**
-   * Starts as the same object as shape, and reduceDims keeps the two in step.
+   * Starts as the same object as shape; reduceDims replaces it with the reduced shape, while shape
+   * keeps the layout that a view's strides go with.
    */
   protected Set shape_p;
   protected Model model;
@@ -44,7 +45,7 @@ public abstract class Variable
    */
   private Variable reduceDims() 
   {
-    // Drops unit-length dimensions in place; an all-ones shape becomes a single dimension of
+    // Drops unit-length dimensions from shape_p; an all-ones shape becomes a single dimension of
     // length 1 because newdims[0] is seeded with 1.
     if (shape.nd>1) { 
       int[] newdims = new int[shape.realnd()];
@@ -55,8 +56,7 @@ public abstract class Variable
           j++;
         }
       }
-      shape = new NDSet(newdims);
-      shape_p = shape;
+      shape_p = new NDSet(newdims);
     }
     return this;
   }

@@ -24,6 +24,7 @@ public class ViewTest {
       assertArrayEquals(new double[] {2, 3}, x.slice(1, 3).level(), TOL);
       assertArrayEquals(new double[] {3}, x.index(2).level(), TOL);
       assertArrayEquals(new double[] {6}, X.index(1, 2).level(), TOL);
+      assertArrayEquals(new double[] {6}, X.index(new int[] {1, 2}).level(), TOL);
       assertArrayEquals(new double[] {4, 1}, x.pick(new int[] {3, 0}).level(), TOL);
       assertArrayEquals(new double[] {6, 7}, X.pick(new int[][] {{1, 2}, {2, 0}}).level(), TOL);
       assertArrayEquals(new double[] {6, 2}, X.pick_flat(new long[] {5, 1}).level(), TOL);
@@ -71,6 +72,7 @@ public class ViewTest {
       assertArrayEquals(new double[] {2, 3}, c.slice(1, 3).level(), TOL);
       assertArrayEquals(new double[] {1, 1}, c.slice(1, 3).dual(), TOL);
       assertArrayEquals(new double[] {3}, c.index(2).level(), TOL);
+      assertArrayEquals(new double[] {0.5}, C.index(new int[] {1, 2}).dual(), TOL);
       assertArrayEquals(new double[] {2, 3, 5, 6}, C.slice(new int[] {0, 1}, new int[] {2, 3}).level(), TOL);
       assertArrayEquals(new double[] {0.5, 0.5, 0.5, 0.5}, C.slice(new int[] {0, 1}, new int[] {2, 3}).dual(), TOL);
       assertArrayEquals(new double[] {3, 4, 1}, Constraint.stack(c.slice(2, 4), c.index(0)).level(), TOL);
