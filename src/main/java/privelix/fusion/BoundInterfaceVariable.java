@@ -22,21 +22,31 @@ public class BoundInterfaceVariable extends SliceVariable
 
   protected void dual_values(long[] src_idxs,int dst_offset, double [] dst_vs) throws SolutionError
   {
+    // View indexes map to the origin through first and strides, as in SliceVariable.
+    long[] idxs = new long[src_idxs.length];
+    for (int i = 0; i < idxs.length; ++i) {
+      int[] key = shape.idxtokey(src_idxs[i]);
+      idxs[i] = first;
+      for (int j = 0; j < shape.nd; ++j) idxs[i] += strides[j]*key[j];
+    }
     // The side chosen at construction picks dual_l or dual_u on the origin variable.
     if (islower)
-      originvar.dual_l(src_idxs,dst_offset,dst_vs);
+      originvar.dual_l(idxs,dst_offset,dst_vs);
     else
-      originvar.dual_u(src_idxs,dst_offset,dst_vs);
+      originvar.dual_u(idxs,dst_offset,dst_vs);
   }
 
   protected void dual_values(long num,     int[] nzidx, 
                              long[] src_idxs,int dst_offset,
                              double [] dst_vs) throws SolutionError
   {
-    if (islower)
-      originvar.dual_l(num,nzidx,src_idxs,dst_offset,dst_vs);
-    else
-      originvar.dual_u(num,nzidx,src_idxs,dst_offset,dst_vs);
+    // The requested view indexes are listed and mapped by the index form above.
+    int sz = 1;
+    for (int d = 0; d < nzidx.length; ++d) sz *= nzidx[d];
+    long[] idxs = new long[sz];
+    IndexCounter cnt = new IndexCounter(num,nzidx,src_idxs);
+    for (int i = 0; i < sz; ++i, cnt.inc()) idxs[i] = cnt.get();
+    dual_values(idxs,dst_offset,dst_vs);
   }
 
 

@@ -6,8 +6,8 @@ package privelix.fusion;
  */
 public class SliceVariable extends Variable {
   private Variable origin;
-  private long first;
-  private long[] strides;
+  protected long first;
+  protected long[] strides;
   
   protected SliceVariable(Variable origin, Set shape, long first, long[] strides) { 
     super(origin.model, shape);
@@ -172,11 +172,15 @@ public class SliceVariable extends Variable {
     }
   }
   
+  protected SliceVariable slice_(Set shape, long first, long[] strides) {
+    return new SliceVariable(origin, shape, first, strides);
+  }
+
   /**
    * With one dimension, the start moves by strides[0]*begin.
    */
   public Variable slice(int begin, int end) { 
-    return new SliceVariable(origin,shape.slice(begin,end),first+strides[0]*begin,strides);
+    return slice_(shape.slice(begin,end),first+strides[0]*begin,strides);
   }
 
   /**
@@ -188,7 +192,7 @@ public class SliceVariable extends Variable {
     for (int i=0; i < begin.length; ++i) 
       first_new += strides[i]*begin[i];
     
-    return new SliceVariable(origin,shp_new,first_new,strides);
+    return slice_(shp_new,first_new,strides);
   }
   
   /**

@@ -157,6 +157,7 @@ class ModelTest {
       RangedConstraint rc = (RangedConstraint) c;
       assertValues(new double[] { 0, 0, -2 }, rx.lowerBoundVar().dual());
       assertValues(new double[] { -1, 0, 0 }, rx.upperBoundVar().dual());
+      assertValues(new double[] { 0 }, rx.upperBoundVar().index(2).dual());
       assertValues(new double[] { 1, 1.5, 0 }, rx.upperBoundVar().level());
       assertValues(new double[] { 0 }, rc.lowerBoundCon().dual());
       assertValues(new double[] { -1 }, rc.upperBoundCon().dual());
@@ -185,6 +186,8 @@ class ModelTest {
       assertValues(new double[] { 0, -4 }, b.level());
       assertValues(new double[] { 6.5, 7 }, d.level());
       assertValues(new double[] { 4.5, 4 }, c.level());
+      // c[0] is at its upper end (dual -1 in a maximization), c[1] inside its range
+      assertValues(new double[] { 0 }, ((RangedConstraint) c).upperBoundCon().index(1).dual());
       assertValues(new double[] { 2, -1 }, m.level());
       assertThrows(DomainError.class, () -> Domain.inRange(2.0, 1.0));
       assertThrows(LengthError.class, () -> Domain.inRange(new double[] { 0, 0 }, new double[] { 1 }));
