@@ -966,7 +966,7 @@ public class Expr extends Expression
 	fexps[i] = exps[i].eval();
 	if(!fexps[i].shape.compare(fexps[0].shape))
 	  throw new DimensionError("Mismatching operand dimensions");
-	x[i] = Variable.flatten(fexps[i].x);
+	x[i] = fexps[i].x;
 	if(fexps[i].bfix != null) hasbfix = true;
 	enumnz += fexps[i].nnz;
 	hasinst = hasinst || fexps[i].inst == null;
@@ -974,7 +974,7 @@ public class Expr extends Expression
 
     // Offsets of each operand's variable in the stacked variable
     for (int i=1; i<exps.length; ++i)
-      off[i] = off[i-1] + fexps[i-1].x.size();
+      off[i] = off[i-1] + (fexps[i-1].x == null ? 0 : fexps[i-1].x.size());
     
     int allinst_len = 0;
     int allinstptr  = 0;
@@ -1124,7 +1124,9 @@ public class Expr extends Expression
         ptrb2[k] = ptrb2[k-1];
     ptrb2[0] = 0;
 	
-    Variable X = Variable.vstack(x);
+    // Stacked flattened, as in addsub_op; a constant operand has no variable and adds none.
+    Variable X = null;
+    for (Variable xi : x) X = stack_x_vars(X,xi);
 
     return new Expr(ptrb2,X,subj,cof,bfix2,shape2,allinst,1);
   }

@@ -99,10 +99,12 @@ public class ExprTest {
       Constraint dd = value(Expr.add(x.asExpr(), Expr.add(new double[] {1, 2, 3}, new double[] {1, 1, 1})));
       Constraint elm = value(Expr.mulElm(new double[] {1, 2, 3}, Expr.add(Expr.add(x, x), 1.0)));
       Constraint many = value(Expr.add(new Expression[] {Expr.sum(x), Expr.sum(X), Expr.dot(new double[] {1, 0, 0}, x)}));
+      Constraint manyc = value(Expr.add(new Expression[] {Expr.constTerm(new double[] {1, 2, 3}), x.asExpr()}));
       M.solve();
       assertArrayEquals(new double[] {3, 5, 7}, dd.level(), TOL);
       assertArrayEquals(new double[] {3, 10, 21}, elm.level(), TOL);
       assertArrayEquals(new double[] {17}, many.level(), TOL);
+      assertArrayEquals(new double[] {2, 4, 6}, manyc.level(), TOL);
     } finally {
       M.dispose();
     }
