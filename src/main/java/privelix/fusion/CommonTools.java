@@ -161,14 +161,14 @@ public class CommonTools
         // twice.
         for (long i = lo+1; i<hi && sorted; ++i) {
           if (qsortCmp(keyOne[(int)order[(int)i]],keyTwo[(int)order[(int)i]],
-                       keyOne[(int)order[(int)(i-1)]],keyTwo[(int)order[(int)(i-1)]]) > 0)
+                       keyOne[(int)order[(int)(i-1)]],keyTwo[(int)order[(int)(i-1)]]) < 0)
             sorted = false;
         }
       }
       else
       {
         for (long i = lo+1; i<hi && sorted; ++i) 
-          if (keyOne[(int)order[(int)i]] > keyOne[(int)order[(int)(i-1)]]) sorted = false;
+          if (keyOne[(int)order[(int)i]] < keyOne[(int)order[(int)(i-1)]]) sorted = false;
       }
     }
 
@@ -189,14 +189,14 @@ public class CommonTools
       {
         for (long i = lo+1; i<hi && sorted; ++i) {
           if (qsortCmp(keyOne[(int)order[(int)i]],keyTwo[(int)order[(int)i]],
-                       keyOne[(int)order[(int)(i-1)]],keyTwo[(int)order[(int)(i-1)]]) > 0)
+                       keyOne[(int)order[(int)(i-1)]],keyTwo[(int)order[(int)(i-1)]]) < 0)
             sorted = false;
         }
       }
       else
       {
         for (long i = lo+1; i<hi && sorted; ++i) 
-          if (keyOne[(int)order[(int)i]] > keyOne[(int)order[(int)(i-1)]]) sorted = false;
+          if (keyOne[(int)order[(int)i]] < keyOne[(int)order[(int)(i-1)]]) sorted = false;
       }
     }
 

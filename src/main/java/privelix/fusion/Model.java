@@ -301,7 +301,7 @@ public class Model extends BaseModel {
           // Splits each selected element's terms into linear indexes (non-negative) and
           // semidefinite references (negative), with their matrix positions placed in barktmp and
           // barktmp2.
-          X.inst(barj, (int)rowptr[(int)sparsity[i]], (int)rowptr[(int)(sparsity[i]+1)], numqnz, 0L, barjtmp, barktmp, barktmp2);
+          X.inst(barj, (int)rowptr[(int)sparsity[i]], (int)rowptr[(int)(sparsity[i]+1)], 0L, rowptr[(int)sparsity[i]], barjtmp, barktmp, barktmp2);
       }
 
       // there are k matrices of size n x n
@@ -338,7 +338,7 @@ public class Model extends BaseModel {
           ++num_row; 
           ++pos;
         }
-        for (; pos < rowptr[i+1]; ++pos) { 
+        for (; pos < rowptr[(int)(sparsity[i]+1)]; ++pos) { 
           // Each increase in sorted variable index begins a further distinct entry.
           if (barjtmp[(int) perm[(int)(pos-1)]] < barjtmp[(int) perm[(int)pos]]) 
             ++num_row;
@@ -383,12 +383,12 @@ public class Model extends BaseModel {
               long jval = rtmp_ptr[i]; 
               // Only rows that carry an expression element receive linear terms; the other rows
               // get an empty slice.
-              if (i == subjtmp[(int) pos]) { 
+              if (pos < exprs && i == subjtmp[(int) pos]) { 
                 long last  = rowptr[(int) (sparsity[(int) pos]+1)];
                 int first;
                       
                 // skip semidefinite terms
-                for (first = 0; first < last && barjtmp[(int) perm[first]] < 0; ++first) ;
+                for (first = (int) rowptr[(int) sparsity[(int) pos]]; first < last && barjtmp[(int) perm[first]] < 0; ++first) ;
                 if (first < last) {
                   rtmp_sbj[(int) jval] = barjtmp[(int) perm[first]]; 
                   rtmp_val[(int) jval] = coef[(int) perm[first]]; 
@@ -396,7 +396,7 @@ public class Model extends BaseModel {
                   // Consecutive terms on the same variable are merged into one coefficient, so
                   // each row holds each variable at most once.
                   for (; first < last; ++first) {
-                    if (barjtmp[(int) sparsity[first]] == rtmp_sbj[(int) jval]) {
+                    if (barjtmp[(int) perm[first]] == rtmp_sbj[(int) jval]) {
                       rtmp_val[(int) jval] += coef[(int) perm[first]];
                     } else { 
                       ++jval;
@@ -432,8 +432,8 @@ public class Model extends BaseModel {
 
               // first < j only when the element has at least one semidefinite term.
               if (first < j) {
-                  int cur_var = barjtmp[(int) sparsity[(int) first]];
                   while (first < j) { 
+                      int cur_var = barjtmp[(int) perm[(int) first]];
                       long a0 = first;
                       // Collects the run of terms on one semidefinite variable.
                       for (; first < j && barjtmp[(int) perm[(int) first]] == cur_var; ++first); 
@@ -455,19 +455,19 @@ public class Model extends BaseModel {
                       int[]    rowidx = new int[num];
                       int[]    colidx = new int[num];
                       double[] colval = new double[num];
-                      int b = 0;
+                      int b = -1;
                       int prevrow = -1;
                       int prevcol = 0;
                       for (long p = a0; p < first; ++p) { 
                           // Repeated (row,col) pairs sum into one coefficient, so the matrix has
                           // num distinct entries.
                           if (barktmp[(int) perm[(int) p]] == prevrow && barktmp2[(int) perm[(int) p]] == prevcol) { 
-                              colval[b] += coef[(int) perm[(int) p]];
+                              colval[b] += (prevrow == prevcol ? 1.0 : 0.5)*coef[(int) perm[(int) p]];
                           } else {                                  
                               ++b;
-                              rowidx[b] = barktmp[(int) sparsity[(int) p]];
-                              colidx[b] = barktmp2[(int) sparsity[(int) p]];
-                              colval[b] = coef[(int) perm[(int) p]];
+                              rowidx[b] = prevrow = barktmp[(int) perm[(int) p]];
+                              colidx[b] = prevcol = barktmp2[(int) perm[(int) p]];
+                              colval[b] = (prevrow == prevcol ? 1.0 : 0.5)*coef[(int) perm[(int) p]];
                           }
                       }
                       // put matrix                              
@@ -488,12 +488,13 @@ public class Model extends BaseModel {
               double[] cval = new double[1];
               for (int i = 0; i < n; ++i)
                   for (int j = 0; j < i+1; ++j) {
-                      ival[0] = i; jval[0] = j; cval[0] = -1.0;
-                      // Each lower-triangle position (i,j) gets a matrix with a single -1 entry.
+                      ival[0] = i; jval[0] = j; cval[0] = i == j ? -1.0 : -0.5;
+                      // Each lower-triangle position (i,j) gets a matrix with a single entry: -1
+                      // on the diagonal, -1/2 off it (the symmetric matrix holds it at (j,i) too).
                       // That matrix is reused for every block a.
                       int mat_num = task_append_barmatrix(n, ival, jval, cval);
                       for (int a = 0; a < k; ++a) {
-                          task_putbaraij(firstcon+(a*n*n+i*(i+1)/2+j),firstbarvar+a,mat_num);
+                          task_putbaraij(firstcon+(a*(n*(n+1)/2)+i*(i+1)/2+j),firstbarvar+a,mat_num);
                       }           
                   } 
           }
@@ -545,8 +546,7 @@ public class Model extends BaseModel {
       db = k*n*(n+1)/2; // number of lower triangular elements in all k matrices
 
       if (!(dom.shape == null) && 
-          !(dom.shape.nd == e.shape.nd && 
-            dom.shape.dim(0) == n && 
+          !(dom.shape.dim(0) == n && 
             dom.shape.dim(d) == k)) throw new DomainError("Expression shape does not match domain"); 
       
       if (e.inst != null) {
@@ -574,7 +574,7 @@ public class Model extends BaseModel {
           long[] var_mappings = new long[k*n+1];
           // The two passes order perm by the lower-triangle positions in sinst.
           Sort.argTransposeSort(perm, var_mappings,k,n,n,sinst);
-          Sort.argTransposeSort(perm, var_mappings,k*n,n,1,sinst);
+          Sort.argTransposeSort(perm, new long[k*n+1],k*n,n,1,sinst);
 
           int subjuniq = 0;
           if (perm.length > 0) { 
@@ -583,17 +583,22 @@ public class Model extends BaseModel {
                   if (sinst[(int)perm[i]] > sinst[(int)perm[i-1]]) ++subjuniq;
           }
           
-          // With no duplicates, every element sits alone on its lower position. Every coefficient
-          // is halved here, including coefficients on diagonal elements.
+          // With no duplicates, every element sits alone on its lower position. An off-diagonal
+          // element's coefficients and constant are halved, as for a merged pair; diagonal ones
+          // stay.
           if (sinst.length == subjuniq) {
-              for (int i = 0; i < e.cof.length; ++i) e.cof[i] *= 0.5;
+              for (int i = 0; i < sinst.length; ++i)
+                  if (e.inst[i]/n%n != e.inst[i]%n) {
+                      for (long j = e.ptrb[i]; j < e.ptrb[i+1]; ++j) e.cof[(int)j] *= 0.5;
+                      if (e.bfix != null) e.bfix[i] *= 0.5;
+                  }
               return this.sdptrilcon(conname,n,k,
                                      e.ptrb,
                                      sinst,
                                      perm,
                                      e.subj,
                                      e.cof,
-                                     e.bfix,
+                                     e.bfix != null ? e.bfix : new double[sinst.length],
                                      e.x);
           } else {
               // sort into new diagonal entries
@@ -617,6 +622,7 @@ public class Model extends BaseModel {
                   ntrb[subjuniq+1] += e.ptrb[(int)(1+perm[i])] - e.ptrb[(int)perm[i]];
                   barv[subjuniq] = sinst[(int)perm[i]];
               }
+              for (int i = 1; i < ntrb.length; ++i) ntrb[i] += ntrb[i-1];
 
               subjuniq = 0; 
               for (int i = 0; i < perm.length; ++i) { 
@@ -624,7 +630,7 @@ public class Model extends BaseModel {
                   long cnnz = e.ptrb[(int)(1+perm[i])] -  e.ptrb[(int)perm[i]];
                   // Copies each element's terms to the current write offset of its merged
                   // position. Advancing ntrb[subjuniq] afterwards turns the array into start
-                  // offsets shifted by one slot.
+                  // offsets shifted by one slot, which is shifted back after the loop.
                   Tools.arraycopy(e.subj,e.ptrb[(int)perm[i]],subj,ntrb[subjuniq],cnnz);
                   if (e.inst[(int)perm[i]]/n%n == e.inst[(int)perm[i]]%n) { // diagonal element
                       Tools.arraycopy(e.cof,e.ptrb[(int)perm[i]],cof,ntrb[subjuniq],cnnz);
@@ -637,6 +643,8 @@ public class Model extends BaseModel {
                   }
                   ntrb[subjuniq] += cnnz;
               }
+              for (int i = ntrb.length-1; i > 0; --i) ntrb[i] = ntrb[i-1];
+              ntrb[0] = 0;
 
               if (e.bfix != null) { 
                   subjuniq = 0; 
@@ -760,8 +768,7 @@ public class Model extends BaseModel {
       db = k*n*(n+1)/2; // number of lower triangular elements in all k matrices
 
       if (!(dom.shape == null) && 
-          !(dom.shape.nd == e.shape.nd && 
-            dom.shape.dim(0) == n && 
+          !(dom.shape.dim(0) == n && 
             dom.shape.dim(dim) == k)) throw new DomainError("Expression shape does not match domain"); 
 
       long[] nzi = new long[db];
@@ -779,7 +786,7 @@ public class Model extends BaseModel {
           bfix = new double[e.ptrb.length-1];
       }
 
-      return this.sdptrilcon(conname,n,k,e.ptrb,e.inst,nzi,e.subj,e.cof,bfix,e.x);
+      return this.sdptrilcon(conname,n,k,e.ptrb,Tools.range((long)(e.ptrb.length-1)),nzi,e.subj,e.cof,bfix,e.x);
     } else if (dom.key == PSDKey.IsLinPSD) {
       return null;
     } else 

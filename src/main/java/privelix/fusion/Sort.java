@@ -248,7 +248,7 @@ public class Sort
 				long row = subx[(int)perm2[(int)p]] / (dimj * nnz);
 				long k = row * nnz + subx[(int)perm2[(int)p]] % nnz;
 
-				perm[(int)ptr[(int)k]] = (long)p;
+				perm[(int)ptr[(int)k]] = perm2[(int)p];
 				ptr[(int)k] += 1;
 			}
 		}
