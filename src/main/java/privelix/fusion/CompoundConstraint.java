@@ -181,9 +181,10 @@ public class CompoundConstraint extends Constraint {
 			++cnt[0]; idx[0] += strides[nidx-1];
 			
 			int d = 0;
-			while (d<nidx-1 && cnt[d]==dims[d]) {
+			while (d<nidx-1 && cnt[d]==dims[nidx-1-d]) {
 				cnt[d]=0;
 				++cnt[d+1];
+				idx[d+1] += strides[nidx-2-d];
 				++d;
 			}			
 
@@ -261,9 +262,10 @@ public class CompoundConstraint extends Constraint {
 			++cnt[0]; idx[0] += strides[nidx-1];
 			
 			int d = 0;
-			while (d<nidx-1 && cnt[d]==dims[d]) {
+			while (d<nidx-1 && cnt[d]==dims[nidx-1-d]) {
 				cnt[d]=0;
 				++cnt[d+1];
+				idx[d+1] += strides[nidx-2-d];
 				++d;
 			}			
 

@@ -300,9 +300,10 @@ public class CompoundVariable extends Variable {
             ++idx[0];
             offsets[0] += _stride[nd-1];
             int i;
-            for(i = 0; i < nd-1 && idx[i] == _shape[i]; ++i) {
+            for(i = 0; i < nd-1 && idx[i] == _shape[nd-1-i]; ++i) {
                 idx[i] = 0;
                 ++idx[i+1];
+                offsets[i+1] += _stride[nd-2-i];
             }
             for(int j = 0; j < i; ++j)
                 offsets[j] = offsets[i];
@@ -375,9 +376,10 @@ public class CompoundVariable extends Variable {
             ++idx[0];
             offsets[0] += _stride[nd-1];
             int i;
-            for(i = 0; i < nd-1 && idx[i] == _shape[i]; ++i) {
+            for(i = 0; i < nd-1 && idx[i] == _shape[nd-1-i]; ++i) {
                 idx[i] = 0;
                 ++idx[i+1];
+                offsets[i+1] += _stride[nd-2-i];
             }
             for(int j = 0; j < i; ++j)
                 offsets[j] = offsets[i];

@@ -44,7 +44,7 @@ public class PSDConstraint extends ModelConstraint {
             offset1 = (conesize*l + j) - l*(l+1)/2;
 
         // The solution array is indexed first by cone (offset by coneidx), then by packed entry.
-        values[k] = solution[(int)i][(int)offset1];
+        values[offset+k] = solution[(int)i][(int)offset1];
     }
   }
 
@@ -89,7 +89,7 @@ public class PSDConstraint extends ModelConstraint {
             int  batch = 0;
             // Carry: every dimension that reached its extent is reset and the next one advances by
             // its own stride.
-            for(;batch < nd-1 && idx[batch] == dims[batch]; ++batch) {
+            for(;batch < nd-1 && idx[batch] == dims[nd-1-batch]; ++batch) {
                 idx [batch]          = 0;
                 idx [batch+1]       += 1;
                 ckey[batch+1]       += strides[nd-2-batch];
@@ -119,7 +119,7 @@ public class PSDConstraint extends ModelConstraint {
         else
             offset1 = (conesize*l + j) - l*(l+1)/2;
 
-        values[k] = solution[(int)i][(int)offset1];
+        values[offset+k] = solution[(int)i][(int)offset1];
     }
   }
 
@@ -157,7 +157,7 @@ public class PSDConstraint extends ModelConstraint {
             ckey[0]    += strides[nd-1];
 
             int  batch = 0;
-            for(;batch < nd-1 && idx[batch] == dims[batch]; ++batch) {
+            for(;batch < nd-1 && idx[batch] == dims[nd-1-batch]; ++batch) {
                 idx [batch]          = 0;
                 idx [batch+1]       += 1;
                 ckey[batch+1]       += strides[nd-2-batch];

@@ -10,7 +10,7 @@ public class PSDVariable extends ModelVariable {
 
   protected PSDVariable(Model m,String name,
     int dim,int aoffset,int numcones,long shape) {
-    super(m,name,new NDSet(dim,dim),shape);
+    super(m,name,numcones == 1 ? new NDSet(dim,dim) : new NDSet(dim,dim,numcones),shape);
     this.conesize = dim;
     this.coneidx  = aoffset;
     this.numcones = numcones;
@@ -40,7 +40,7 @@ public class PSDVariable extends ModelVariable {
         else
             offset1 = (conesize*l + j) - l*(l+1)/2;
 
-        values[k] = solution[(int)(coneidx+i)][(int)offset1];
+        values[offset+k] = solution[(int)(coneidx+i)][(int)offset1];
    }
   }
 
@@ -94,7 +94,7 @@ public class PSDVariable extends ModelVariable {
         else
             offset1 = (conesize*l + j) - l*(l+1)/2;
 
-        values[k] = solution[(int)(coneidx+i)][(int)offset1];
+        values[offset+k] = solution[(int)(coneidx+i)][(int)offset1];
     }
   }
 
