@@ -1476,16 +1476,14 @@ public class Expr extends Expression
 			  subj[(int)(subj_i+j)] = exps_e[i].subj[(int)(ofs+j)] + offsvar[i];
 			
 			for (int j=0; j<block_lines[i]; ++j)
-			  {
-			    ptrb[(int) (block_i+j)] = ptrb[(int) (block_i)] + exps_e[i].ptrb[(int) (rows_i[i]+j)];
-			  }
+			  ptrb[(int) (block_i+j+1)] = ptrb[(int) (block_i+j)] + exps_e[i].ptrb[(int) (rows_i[i]+j+1)] - exps_e[i].ptrb[(int) (rows_i[i]+j)];
 
 			for (int j=0; j<block_lines[i]; ++j)
 			  ninst[(int) (block_i+j)] = z_i+j;
 			
 			subj_i += nnzs;		    
 			block_i += block_lines[i];
-			z_i     += exps_e[i].shape.size;
+			z_i     += block_lines[i];
 			rows_i[i] = rows_i[i] + block_lines[i];
 		      }
 		    else
@@ -1514,11 +1512,11 @@ public class Expr extends Expression
 			  ptrb[(int) (block_i+j+1)] = ptrb[(int) (block_i+j)] + exps_e[i].ptrb[(int) (rows_i[i]+j+1)] - exps_e[i].ptrb[(int) (rows_i[i]+j)];
 
 			for (int j=0; j<nlines; ++j)
-			  ninst[(int) (block_i+j)] = exps_e[i].inst[j]+z_i;
+			  ninst[(int) (block_i+j)] = exps_e[i].inst[(int)(rows_i[i]+j)]-insts_i[i]+z_i;
 
 			subj_i += nnzs;
 			block_i   += nlines;
-			z_i += exps_e[i].shape.size;
+			z_i += block_lines[i];
 			rows_i[i] += nlines;
 			insts_i[i] += block_lines[i];
 		      } // else
@@ -4464,7 +4462,7 @@ public class Expr extends Expression
     if (m instanceof DenseMatrix) {
       final DenseMatrix Mdense = (DenseMatrix)m;
       final long nnz = m.dimj * m.dimi;
-      final long[] ptrb = Utils.Tools.range(0, dimj*(1+dimj), dimj),
+      final long[] ptrb = Utils.Tools.range(0, m.dimi*(1+dimj), m.dimi),
                     subj = Utils.Tools.range(0,nnz);
       final double[] cof = new double[(int)nnz];
       

@@ -55,12 +55,12 @@ public class LinearConstraint extends ModelConstraint {
     // With native indexes, each element's level is the solver row activity plus its fixed term.
     if (nativeindexes != null) {
       for (int k = 0, len = idx.length; k < len; ++k)
-        v[ofs + k] = xc[nativeindexes[(int) idx[k]]] + this.cache_bfix[(int) idx[k]];
+        v[ofs + k] = xc[nativeindexes[(int) idx[k]]] + cache.bfix[(int) idx[k]];
     } else {
       for (int k = 0, len = idx.length; k < len; ++k) {
         // Elements without a native row report their domain bound as the level.
         if (idxmap.hasItem(idx[k]))
-          v[ofs + k] = xc[idxmap.getItem(idx[k])] + cache_bfix[(int) idx[k]];
+          v[ofs + k] = xc[idxmap.getItem(idx[k])] + cache.bfix[(int) idx[k]];
         else
           v[ofs + k] = dom.get_rhs_item(idx[k]);
       }
@@ -80,13 +80,13 @@ public class LinearConstraint extends ModelConstraint {
     if (nativeindexes != null) {
       for (long i = 0, l = sz; i < l; ++i, cnt.inc()) {
         // Only the native branch offsets by ofs; the branch below writes from position zero.
-        v[(int) (ofs + i)] = xc[nativeindexes[(int) cnt.get()]] + this.cache_bfix[(int) cnt.get()];
+        v[(int) (ofs + i)] = xc[nativeindexes[(int) cnt.get()]] + cache.bfix[(int) cnt.get()];
       }
 
     } else {
       for (long i = 0, l = sz; i < l; ++i, cnt.inc()) {
         if (idxmap.hasItem(cnt.get()))
-          v[(int) i] = xc[idxmap.getItem(cnt.get())] + cache_bfix[(int) cnt.get()];
+          v[(int) i] = xc[idxmap.getItem(cnt.get())] + cache.bfix[(int) cnt.get()];
         else
           v[(int) i] = dom.get_rhs_item(cnt.get());
       }

@@ -358,7 +358,7 @@ public abstract class Matrix {
           return new SparseMatrix(smtx.dimi,smtx.dimj,subi,subj,val);
         }
         else 
-          return new SparseMatrix(smtx.dimi,smtx.dimj,null,null,null);
+          return new SparseMatrix(smtx.dimi,smtx.dimj,null,null,null,0L);
       }
       else throw new MatrixError("Unknown matrix type.");
 

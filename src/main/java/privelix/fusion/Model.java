@@ -275,7 +275,7 @@ public class Model extends BaseModel {
    * Appends k*n*(n+1)/2 fixed-value rows, one per lower-triangular element of the k n-by-n
    * matrices. The rows express each selected expression element minus the matching entry of k new
    * semidefinite variables. rowptr delimits the terms of each expression element, sdpi gives the
-   * flat (block,row,col) position of each element, and sparsity selects the elements used. If any
+   * flat (row,col,block) position of each element, and sparsity selects the elements used. If any
    * step throws, the task is rolled back to its previous sizes.
    */
   private Constraint sdptrilcon(
@@ -348,10 +348,10 @@ public class Model extends BaseModel {
       // map each element to its position in the packed lower triangles
       long[] subjtmp = new long[sparsity.length];
       for (int i = 0; i < sparsity.length; ++i) {
-          // Decodes the flat index blk*n*n + row*n + col.
-          long blk    = sdpi[(int)sparsity[i]]/(n*n);
-          long row    = sdpi[(int)sparsity[i]]%(n*n)/n;
-          long col    = sdpi[(int)sparsity[i]]%n;
+          // Decodes the flat index (row*n + col)*k + blk of the n x n x k shape.
+          long blk    = sdpi[(int)sparsity[i]]%k;
+          long row    = sdpi[(int)sparsity[i]]/k/n;
+          long col    = sdpi[(int)sparsity[i]]/k%n;
           // Packed row-wise lower-triangle position. For example, with n=3, entry (2,1) of block 1
           // maps to 6 + 3 + 1 = 10.
           subjtmp[i] = blk*(n*(n+1)/2) + row*(row+1)/2 + col;
@@ -553,34 +553,33 @@ public class Model extends BaseModel {
           long[] ptr  = new long[1+k];
           // Counts the sparse elements in each matrix block, indexed one past the block. The
           // following prefix sum turns the counts into block start offsets.
-          for (int i = 0; i < e.inst.length; ++i) ++ptr[(int)(e.inst[i]/(n*n)+1)]; // the number of elements in each matrix
+          for (int i = 0; i < e.inst.length; ++i) ++ptr[(int)(e.inst[i]%k+1)]; // the number of elements in each matrix
           for (int i = 0; i < ptr.length-1; ++i) ptr[i+1] += ptr[i];
           
           long[] sinst = Tools.arraycopy(e.inst); 
           for (int i = 0; i < sinst.length; ++i) { 
-              long r = e.inst[i]/(n*n);
-              long l = e.inst[i]/n%n;
-              long c = e.inst[i]%n;
+              long r = e.inst[i]%k;
+              long l = e.inst[i]/k/n;
+              long c = e.inst[i]/k%n;
               // An upper-triangle element (column greater than row) is renamed to its mirrored
               // lower position, so both halves land on the same row.
               if (c > l) {
                   // map upper to lower 
-                  sinst[i] = r*n*n+c*n+l; 
+                  sinst[i] = (c*n+l)*k+r; 
               } else
                   sinst[i] = e.inst[i]; 
           }
           
           long[] perm = Tools.range((long) sinst.length);
-          long[] var_mappings = new long[k*n+1];
-          // The two passes order perm by the lower-triangle positions in sinst.
-          Sort.argTransposeSort(perm, var_mappings,k,n,n,sinst);
-          Sort.argTransposeSort(perm, new long[k*n+1],k*n,n,1,sinst);
+          // The two passes order perm by block, then by the lower-triangle position in sinst.
+          Sort.argTransposeSort(perm, new long[n*n+1],n*n,k,1,sinst);
+          Sort.argTransposeSort(perm, new long[k+1],1,n*n,k,sinst);
 
           int subjuniq = 0;
           if (perm.length > 0) { 
               subjuniq = 1;
               for (int i = 1; i < perm.length; ++i)
-                  if (sinst[(int)perm[i]] > sinst[(int)perm[i-1]]) ++subjuniq;
+                  if (sinst[(int)perm[i]] != sinst[(int)perm[i-1]]) ++subjuniq;
           }
           
           // With no duplicates, every element sits alone on its lower position. An off-diagonal
@@ -588,7 +587,7 @@ public class Model extends BaseModel {
           // stay.
           if (sinst.length == subjuniq) {
               for (int i = 0; i < sinst.length; ++i)
-                  if (e.inst[i]/n%n != e.inst[i]%n) {
+                  if (e.inst[i]/k/n != e.inst[i]/k%n) {
                       for (long j = e.ptrb[i]; j < e.ptrb[i+1]; ++j) e.cof[(int)j] *= 0.5;
                       if (e.bfix != null) e.bfix[i] *= 0.5;
                   }
@@ -632,7 +631,7 @@ public class Model extends BaseModel {
                   // position. Advancing ntrb[subjuniq] afterwards turns the array into start
                   // offsets shifted by one slot, which is shifted back after the loop.
                   Tools.arraycopy(e.subj,e.ptrb[(int)perm[i]],subj,ntrb[subjuniq],cnnz);
-                  if (e.inst[(int)perm[i]]/n%n == e.inst[(int)perm[i]]%n) { // diagonal element
+                  if (e.inst[(int)perm[i]]/k/n == e.inst[(int)perm[i]]/k%n) { // diagonal element
                       Tools.arraycopy(e.cof,e.ptrb[(int)perm[i]],cof,ntrb[subjuniq],cnnz);
                   } else {
                       for (long j = 0; j < cnnz; ++j) {
@@ -650,7 +649,7 @@ public class Model extends BaseModel {
                   subjuniq = 0; 
                   for (int i = 0; i < perm.length; ++i) {
                       if (i > 0 && sinst[(int)perm[i]] != sinst[(int)perm[i-1]]) { subjuniq++; }
-                      if (e.inst[(int)perm[i]]/n%n == e.inst[(int)perm[i]]%n) { // diagonal element
+                      if (e.inst[(int)perm[i]]/k/n == e.inst[(int)perm[i]]/k%n) { // diagonal element
                           bfix[subjuniq] += e.bfix[(int)perm[i]];
                       } else {
                           // Constants follow the same rule: full weight on the diagonal, half for
@@ -683,8 +682,8 @@ public class Model extends BaseModel {
                   for (int j = 0; j < i+1; ++j, ++cidx) {
                       // ij is the position of (i,j) and ji the position of (j,i) in the flat n x n
                       // x k layout; they coincide on the diagonal.
-                      long ij = kk*n*n+i*n+j;                            
-                      long ji = kk*n*n+j*n+i;                            
+                      long ij = (i*n+j)*k+kk;                            
+                      long ji = (j*n+i)*k+kk;                            
                       if (i == j) {
                           ptr[cidx+1] = e.ptrb[(int)(ij+1)] - e.ptrb[(int)ij]; 
                       } else {
@@ -702,8 +701,8 @@ public class Model extends BaseModel {
               for (int cidx = 0, kk = 0; kk < k; ++kk) {
                   for (int i = 0; i < n; ++i)
                       for (int j = 0; j < i+1; ++j, ++cidx) {
-                          long ij = kk*n*n+i*n+j;                            
-                          long ji = kk*n*n+j*n+i;                            
+                          long ij = (i*n+j)*k+kk;                            
+                          long ji = (j*n+i)*k+kk;                            
                           if (i == j) {
                               bfix[cidx] = e.bfix[(int)ij];
                           } else {
@@ -718,8 +717,8 @@ public class Model extends BaseModel {
           for (int a = 0, kk = 0; kk < k; ++kk)
               for (int i = 0; i < n; ++i)
                   for(int j = 0; j < i+1; ++j) {
-                      int ij = kk*n*n+i*n+j;
-                      int ji = kk*n*n+j*n+i;
+                      int ij = (i*n+j)*k+kk;
+                      int ji = (j*n+i)*k+kk;
                       if (i == j) {
                           Tools.arraycopy(e.subj,e.ptrb[ij],subj,ptr[a],e.ptrb[ij+1]-e.ptrb[ij]);
                           Tools.arraycopy(e.cof,e.ptrb[ij],cof,ptr[a],e.ptrb[ij+1]-e.ptrb[ij]);
@@ -761,6 +760,7 @@ public class Model extends BaseModel {
         return this.nonsym_sdpconstraint(conname,expr,dom);
     else if (dom.key == PSDKey.IsTrilPSD) { 
       FlatExpr e = expr.eval();
+      allRows(e,(int)e.shape.size);
       int dim = 2; 
       if (!(e.shape.nd == 2 || e.shape.nd == 3) || e.shape.dim(0) != e.shape.dim(1)) throw new DomainError("Invalid expression shape for semidefinite constraint");
       n = e.shape.dim(0);
@@ -776,7 +776,7 @@ public class Model extends BaseModel {
       for (int cidx = 0, i = 0; i < k; ++i)
         for (int j = 0; j < n; ++j) 
           for (int p = 0; p < j+1; ++p, ++cidx)
-            nzi[cidx] = i*n*n+j*n+p;
+            nzi[cidx] = (j*n+p)*k+i;
 
       double[] bfix; 
       if (e.bfix != null) {
@@ -1452,8 +1452,8 @@ public class Model extends BaseModel {
   
 
   /**
-   * Creates a ranged variable. Native columns with range bounds are appended only when fromvector
-   * is true; otherwise ptri stays null.
+   * Creates a ranged variable. Native columns with range bounds are appended unless fromvector
+   * is set; then ptri stays null.
    */
   private Variable ranged_variable(String varname, Set shape, RangeDomain dom, IntegerDomain intdom, boolean fromvector) { 
       RangedVariable v = null; 
@@ -1476,7 +1476,7 @@ public class Model extends BaseModel {
       try {
           int[] ptri = null;
           int n = (int) rangeshape.size;      
-          if (fromvector) { 
+          if (!fromvector) { 
               int firstidx = task_append_var(n);
               natvarmap_ensure(n); natvarmap_num += n;
               
@@ -1506,6 +1506,8 @@ public class Model extends BaseModel {
           else {
               v = new IntegerRangedVariable(this,varname,rangeshape,dom,ptri,numVariables());
           }          
+          if (ptri != null)
+              for (int i = 0; i < n; ++i) natvarmap_Var[ptri[i]] = v;
       } 
       finally {
           if (v == null) task_cleanup(firstvar,firstcon,firsticon,firstbarvar);

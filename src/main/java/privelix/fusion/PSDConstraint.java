@@ -22,15 +22,13 @@ public class PSDConstraint extends ModelConstraint {
   {
     double[][] solution = model.getSolution_barx(SolutionType.Default);
 
-    // Each cone occupies conesize*conesize consecutive keys, so a key splits into a cone number,
+    // A key is (j*conesize + l)*numcones plus a cone number, so it splits into that cone number,
     // then a row j and column l inside that cone.
-    int  conesize2 = conesize*conesize;
     int  numelm    = keys.length;
     for(int k = 0;k < numelm; ++k) {
-        // The cone number here already includes coneidx, and it is subtracted again to get the
-        // position inside the cone.
-        long   i  = keys[k] / conesize2 + coneidx;
-        long   xi = keys[k] - conesize2 * (i - coneidx);
+        // The cone number here already includes coneidx.
+        long   i  = keys[k] % numcones + coneidx;
+        long   xi = keys[k] / numcones;
         long   j  = xi / conesize;
         long   l  = xi - j*conesize;
         long   offset1;
@@ -60,7 +58,6 @@ public class PSDConstraint extends ModelConstraint {
         long[]     ckey = new long[nd];
         double[][]   solution = model.getSolution_barx(SolutionType.Default);
 
-        int  conesize2 = conesize*conesize;
         long numelm    = 1;
         // All running keys start at the first element of the box.
         for(int d = 0;d < nd; ++d) ckey[d] = first;
@@ -68,8 +65,8 @@ public class PSDConstraint extends ModelConstraint {
 
         // values is indexed by k as an int, so the box must fit within the int range of values.
         for(long k = 0;k < numelm; ++k) {
-          long   i  = ckey[0] / conesize2;
-          long   xi = ckey[0] - conesize2*i;
+          long   i  = ckey[0] % numcones;
+          long   xi = ckey[0] / numcones;
           long   j  = xi / conesize;
           long   l  = xi - j*conesize;
           long   offset1;
@@ -105,11 +102,10 @@ public class PSDConstraint extends ModelConstraint {
   {
     double[][] solution = model.getSolution_bars(SolutionType.Default);
 
-    int  conesize2 = conesize*conesize;
     int  numelm    = keys.length;
     for(int k = 0;k < numelm; ++k) {
-        long   i  = keys[k] / conesize2 + coneidx;
-        long   xi = keys[k] - conesize2 * (i - coneidx);
+        long   i  = keys[k] % numcones + coneidx;
+        long   xi = keys[k] / numcones;
         long   j  = xi / conesize;
         long   l  = xi - j*conesize;
         long   offset1;
@@ -134,14 +130,13 @@ public class PSDConstraint extends ModelConstraint {
         long[]     ckey = new long[nd];
         double[][]   solution = model.getSolution_bars(SolutionType.Default);
 
-        int  conesize2 = conesize*conesize;
         long numelm    = 1;
         for(int d = 0;d < nd; ++d) ckey[d] = first;
         for(int d = 0;d < nd; ++d) numelm *= dims[d];
 
         for(long k = 0;k < numelm; ++k) {
-          long   i  = ckey[0] / conesize2;
-          long   xi = ckey[0] - conesize2*i;
+          long   i  = ckey[0] % numcones;
+          long   xi = ckey[0] / numcones;
           long   j  = xi / conesize;
           long   l  = xi - j*conesize;
           long   offset1;

@@ -1,7 +1,7 @@
 package privelix.fusion;
 
 /**
- * Each cone is a dim x dim block of keys; cone c is native bar variable coneidx+c.
+ * Key (j*dim + l)*numcones + c is entry (j,l) of cone c; cone c is native bar variable coneidx+c.
  */
 public class PSDVariable extends ModelVariable {
   private int conesize;
@@ -22,13 +22,12 @@ public class PSDVariable extends ModelVariable {
   {
     double[][] solution = model.getSolution_barx(SolutionType.Default);
 
-    int  conesize2 = conesize*conesize;
     int  numelm    = keys.length;
     for(int k = 0;k < numelm; ++k) {
         // Unlike PSDConstraint, the cone number here is relative, and coneidx is added only when
         // indexing the solution.
-        long   i  = keys[k] / conesize2;
-        long   xi = keys[k] - conesize2 * i;
+        long   i  = keys[k] % numcones;
+        long   xi = keys[k] / numcones;
         long   j  = xi / conesize;
         long   l  = xi - j*conesize;
         long   offset1;
@@ -53,12 +52,11 @@ public class PSDVariable extends ModelVariable {
         // The IndexCounter walks the strided box in the same order as values is filled.
         IndexCounter idx = new IndexCounter(first,dims,strides);
         double[][]   solution  = model.getSolution_barx(SolutionType.Default);
-        int  conesize2 = conesize*conesize;
         for(int d = 0;d < nd; ++d) numelm *= dims[d];
 
         for(long k = 0;k < numelm; ++k) {
-          long   i  = idx.get() / conesize2;
-          long   xi = idx.get() - conesize2*i;
+          long   i  = idx.get() % numcones;
+          long   xi = idx.get() / numcones;
           long   j  = xi / conesize;
           long   l  = xi - j*conesize;
           long   offset1;
@@ -80,11 +78,10 @@ public class PSDVariable extends ModelVariable {
   {
     double[][] solution = model.getSolution_bars(SolutionType.Default);
 
-    int  conesize2 = conesize*conesize;
     int  numelm    = keys.length;
     for(int k = 0;k < numelm; ++k) {
-        long   i  = keys[k] / conesize2;
-        long   xi = keys[k] - conesize2 * i;
+        long   i  = keys[k] % numcones;
+        long   xi = keys[k] / numcones;
         long   j  = xi / conesize;
         long   l  = xi - j*conesize;
         long   offset1;
@@ -106,12 +103,11 @@ public class PSDVariable extends ModelVariable {
 
         IndexCounter idx = new IndexCounter(first,dims,strides);
         double[][]   solution  = model.getSolution_bars(SolutionType.Default);
-        int  conesize2 = conesize*conesize;
         for(int d = 0;d < nd; ++d) numelm *= dims[d];
 
         for(long k = 0;k < numelm; ++k) {
-          long   i  = idx.get() / conesize2;
-          long   xi = idx.get() - conesize2*i;
+          long   i  = idx.get() % numcones;
+          long   xi = idx.get() / numcones;
           long   j  = xi / conesize;
           long   l  = xi - j*conesize;
           long   offset1;
@@ -136,8 +132,8 @@ public class PSDVariable extends ModelVariable {
       // Rejects indexes outside the variable before any division.
       if(i < 0 || i >= shape.size)
         throw new IndexError("Index out of bounds");
-      int    c    =  (int)(i / (conesize*conesize));
-      long   rest =  i - conesize*conesize*c;
+      int    c    =  (int)(i % numcones);
+      long   rest =  i / numcones;
 
       // A negative, one-based cone code marks this entry as a semidefinite variable: cone 0 with
       // coneidx 0 gives -1.

@@ -122,35 +122,42 @@ public class ConicTest {
   }
 
   // k semidefinite blocks, on a variable (variable(n, k, dom)) and on a constraint (inPSDCone(n, k));
-  // levels come block after block. isTrilPSD reads only the lower triangle. A sized domain must
-  // match the expression.
+  // entry (i, j) of block b is element (i*n + j)*k + b. isTrilPSD reads only the lower triangle. A
+  // sized domain must match the expression.
   @Test
   void semidefiniteBlocksAndTriangles() throws Exception {
     Model M = new Model("blocks");
     try {
       // each block [[a,1],[1,c]] PSD: min a + c = 2 at (1,1), min 2a + c = 2 sqrt 2 at (1/sqrt 2, sqrt 2)
       Variable X = M.variable("X", 2, 2, Domain.inPSDCone());
-      Constraint off = M.constraint("off", X.pick_flat(new long[] {2, 6}), Domain.equalsTo(1.0));
+      Constraint off = M.constraint("off", X.pick_flat(new long[] {4, 5}), Domain.equalsTo(1.0));
       Variable y = M.variable("y", 8, Domain.unbounded());
       Constraint cy = M.constraint("cy", Expr.reshape(y.asExpr(), new NDSet(2, 2, 2)), Domain.inPSDCone(2, 2));
-      M.constraint(y.pick(new int[] {1, 2, 5, 6}), Domain.equalsTo(1.0));
+      M.constraint(y.pick(new int[] {2, 3, 4, 5}), Domain.equalsTo(1.0));
       // lower triangle of [[1+u+v, 5u+4v], [u-v, 1-u-v]] PSD  <=>  2u^2 + 2v^2 <= 1; max u + v
       Variable u = M.variable("u", 1, Domain.unbounded()), v = M.variable("v", 1, Domain.unbounded());
       Expression lmi = Expr.add(Expr.add(Expr.mul(u, new DenseMatrix(new double[][] {{1, 5}, {1, -1}})),
           Expr.mul(v, new DenseMatrix(new double[][] {{1, 4}, {-1, -1}}))), Matrix.diag(2, 1.0));
       Constraint c = M.constraint("c", lmi, Domain.isTrilPSD(2));
-      M.objective(ObjectiveSense.Minimize, Expr.sub(Expr.add(Expr.dot(new double[] {1, 1, 2, 1}, X.pick_flat(new long[] {0, 3, 4, 7})),
-          Expr.dot(new double[] {2, 0, 0, 1, 1, 0, 0, 1}, y)), Expr.add(u, v)));
+      // a sparse 2x2x2 expression: blocks [[p0,1],[1,p0]] and [[p1,0],[0,p1]], min p0 + p1 = 1 at (1,0)
+      Variable p = M.variable("p", 2, Domain.unbounded());
+      M.constraint(Expr.reshape(Expr.add(Expr.add(Expr.mul(p.index(0), Matrix.sparse(2, 4, new int[] {0, 1}, new int[] {0, 2}, 1.0)),
+          Expr.mul(p.index(1), Matrix.sparse(2, 4, new int[] {0, 1}, new int[] {1, 3}, 1.0))), Matrix.sparse(2, 4, new int[] {0, 1}, new int[] {2, 0}, 1.0)),
+          new NDSet(2, 2, 2)), Domain.inPSDCone(2, 2));
+      M.objective(ObjectiveSense.Minimize, Expr.sub(Expr.add(Expr.dot(new double[] {1, 1, 2, 1}, X.pick_flat(new long[] {0, 6, 1, 7})),
+          Expr.dot(new double[] {2, 1, 0, 0, 0, 0, 1, 1}, y)), Expr.sub(Expr.add(u, v), Expr.sum(p))));
       M.solve();
 
-      near(new double[] {1, 1, 1, 1, H, 1, 1, R2}, X.level());
-      near(new double[] {1, -1, -1, 1, 2, -R2, -R2, 1}, X.dual());
+      near(new double[] {1, H, 1, 1, 1, 1, 1, R2}, X.level());
+      near(new double[] {H, 1}, new double[] {X.index(0, 0, 1).level()[0], X.index(0, 1, 1).level()[0]});
+      near(new double[] {1, 2, -1, -R2, -1, -R2, 1, 1}, X.dual());
       near(new double[] {2, 2 * R2}, off.dual());
-      near(new double[] {H, 1, 1, R2, 1, 1, 1, 1}, cy.level());
-      near(new double[] {2, -R2, -R2, 1, 1, -1, -1, 1}, cy.dual());
+      near(new double[] {H, 1, 1, 1, 1, 1, R2, 1}, cy.level());
+      near(new double[] {2, 1, -R2, -1, -R2, -1, 1, 1}, cy.dual());
       near(new double[] {.5, .5}, new double[] {u.level()[0], v.level()[0]});
+      near(new double[] {1, 0}, p.level());
       near(new double[] {2, 0, 0, 0}, c.level());
-      near(4 + 4 * R2 - 1, M.primalObjValue());
+      near(4 + 4 * R2 - 1 + 1, M.primalObjValue());
       assertThrows(DomainError.class, () -> M.constraint(Expr.mul(u, Matrix.diag(3, 1.0)), Domain.inPSDCone(2)));
       assertThrows(DomainError.class, () -> M.constraint(Expr.reshape(X.asExpr(), 2, 4), Domain.inPSDCone()));
     } finally {
@@ -174,6 +181,9 @@ public class ConicTest {
       Variable t = M.variable("t", 1, Domain.unbounded());
       Matrix S = Matrix.sparse(3, 3, new int[] {0, 2, 1, 0, 2}, new int[] {0, 0, 1, 2, 2}, new double[] {2, 1, 2, 1, 2});
       Constraint cs = M.constraint("sparse", Expr.sub(Expr.mul(t, Matrix.sparse(3, 3, new int[] {0, 1, 2}, new int[] {0, 1, 2}, 1.0)), S), Domain.inPSDCone());
+      // the same through isTrilPSD, which reads the lower triangle of S: min s = 3
+      Variable s = M.variable("s", 1, Domain.unbounded());
+      M.constraint(Expr.sub(Expr.mul(s, Matrix.sparse(3, 3, new int[] {0, 1, 2}, new int[] {0, 1, 2}, 1.0)), S), Domain.isTrilPSD());
       // w0 E00 + w1 E10 + w2 E11 (3x3, no constant) read symmetrically: [[w0, w1/2], [w1/2, w2]]
       // bordered by zeros; w1 = 2: min w0 + w2 = 2
       Variable w = M.variable("w", 3, Domain.unbounded());
@@ -188,7 +198,7 @@ public class ConicTest {
       // X - B PSD: min tr X = 4 at X = B
       Variable X = M.variable("X", 2, Domain.inPSDCone());
       Constraint cx = M.constraint("xb", Expr.sub(X, new DenseMatrix(new double[][] {{2, 1}, {1, 2}})), Domain.inPSDCone());
-      M.objective(ObjectiveSense.Minimize, Expr.sub(Expr.add(Expr.add(Expr.add(t, p), Expr.sum(w)), Expr.sum(X.diag())), Expr.add(u, v)));
+      M.objective(ObjectiveSense.Minimize, Expr.sub(Expr.add(Expr.add(Expr.add(Expr.add(t, s), p), Expr.sum(w)), Expr.sum(X.diag())), Expr.add(u, v)));
       M.solve();
 
       near(new double[] {.5}, u.level());
@@ -196,6 +206,7 @@ public class ConicTest {
       near(new double[] {2, 0, 0, 0}, cl.level());
       near(new double[] {0, 0, 0, 1}, cl.dual());
       near(new double[] {3}, t.level());
+      near(new double[] {3}, s.level());
       near(new double[] {1, 0, -1, 0, 1, 0, -1, 0, 1}, cs.level());
       near(new double[] {.5, 0, .5, 0, 0, 0, .5, 0, .5}, cs.dual());
       near(new double[] {1, 2, 1}, w.level());
@@ -205,7 +216,7 @@ public class ConicTest {
       near(new double[] {2, 1, 1, 2}, X.level());
       near(new double[] {0, 0, 0, 0}, cx.level());
       near(new double[] {1, 0, 0, 1}, cx.dual());
-      near(3 + 2 + 4 + 4 - 1, M.primalObjValue());
+      near(3 + 3 + 2 + 4 + 4 - 1, M.primalObjValue());
     } finally {
       M.dispose();
     }

@@ -41,6 +41,12 @@ public class ExprTest {
       Constraint elm = value(Expr.mulElm(A, X));
       Constraint elmv = value(Expr.mulElm(new double[] {1, 2, 3}, x));
       Constraint dg = value(Expr.mulDiag(A, X));
+      // diag(Z B) and diag(Z' B') for a 2x3 Z and a 3x2 B
+      Variable Z = M.variable("Z", Set.make(2, 3), Domain.unbounded());
+      M.constraint(Z, Domain.equalsTo(new DenseMatrix(new double[][] {{1, -2, 0}, {3, 1, 4}})));
+      Matrix B = new DenseMatrix(new double[][] {{1, 2}, {0, 1}, {-1, 0}});
+      Constraint dgZ = value(Expr.mulDiag(Z, B));
+      Constraint dgZt = value(Expr.mulDiag(Z.transpose(), B.transpose()));
       Constraint dots = value(Expr.vstack(Expr.dot(new double[] {1, 2, 3}, x), Expr.dot(A, X), Expr.sum(x)));
       Constraint hs = value(Expr.hstack(X.asExpr(), Expr.neg(X)));
       Constraint st = value(Expr.stack(new Expression[][] {{X.asExpr(), Expr.reshape(Expr.ones(2), 2, 1)}, {Expr.reshape(x.asExpr(), 1, 3)}}));
@@ -55,6 +61,8 @@ public class ExprTest {
       assertArrayEquals(new double[] {1, 4, 0, 4}, elm.level(), TOL);
       assertArrayEquals(new double[] {1, 4, 9}, elmv.level(), TOL);
       assertArrayEquals(new double[] {7, 4}, dg.level(), TOL);
+      assertArrayEquals(new double[] {1, 7}, dgZ.level(), TOL);
+      assertArrayEquals(new double[] {7, 1, 0}, dgZt.level(), TOL);
       assertArrayEquals(new double[] {14, 9, 6}, dots.level(), TOL);
       assertArrayEquals(new double[] {1, 2, -1, -2, 3, 4, -3, -4}, hs.level(), TOL);
       assertArrayEquals(new double[] {1, 2, 1, 3, 4, 1, 1, 2, 3}, st.level(), TOL);
@@ -79,6 +87,9 @@ public class ExprTest {
       Constraint elmle = M.constraint(Expr.mulElm(S, Expr.add(X.asExpr(), 1.0)),
           Domain.lessThan(new DenseMatrix(new double[][] {{0, 15}, {28, 0}})));
       Constraint elmra = M.constraint(Expr.mulElm(S, X), Domain.inRange(0.0, new DenseMatrix(new double[][] {{0, 10}, {21, 0}})));
+      // side by side: sparse with sparse, dense with sparse
+      Constraint hss = value(Expr.hstack(Expr.mulElm(S, X), Expr.mulElm(S, X)));
+      Constraint hds = value(Expr.hstack(X.asExpr(), Expr.mulElm(S, X)));
       M.solve();
       assertArrayEquals(new double[] {15, 20, 7, 14}, SX.level(), TOL);
       assertArrayEquals(new double[] {14, 5, 28, 15}, XS.level(), TOL);
@@ -86,6 +97,8 @@ public class ExprTest {
       assertArrayEquals(new double[] {31}, elm.level(), TOL);
       assertArrayEquals(new double[] {0, 15, 28, 0}, elmle.level(), TOL);
       assertArrayEquals(new double[] {0, 10, 21, 0}, elmra.level(), TOL);
+      assertArrayEquals(new double[] {0, 10, 0, 10, 21, 0, 21, 0}, hss.level(), TOL);
+      assertArrayEquals(new double[] {1, 2, 0, 10, 3, 4, 21, 0}, hds.level(), TOL);
     } finally {
       M.dispose();
     }

@@ -45,6 +45,7 @@ public class MatrixSetTest {
     assertArrayEquals(new double[] {0, 0, 0, 0}, E.getDataAsArray(), 0.0);
     assertEquals(0.0, E.get(1, 1), 0.0);
     assertEquals("SparseMatrix(2,2,  )", E.toString());
+    assertArrayEquals(new double[6], Matrix.sparse(Matrix.sparse(2, 3)).getDataAsArray(), 0.0);
     assertThrows(SparseFormatError.class, () -> Matrix.sparse(2, 2, new int[] {0}, new int[] {0, 1}, new double[] {1}));
     assertThrows(SparseFormatError.class, () -> Matrix.sparse(2, 2, new int[] {2}, new int[] {0}, new double[] {1}));
     assertThrows(LengthError.class, () -> Matrix.sparse(new double[][] {{1, 2}}).getDataAsTriplets(new int[1], new int[2], new double[2]));

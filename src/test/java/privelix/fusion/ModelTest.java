@@ -168,6 +168,21 @@ class ModelTest {
     }
   }
 
+  /** min t0 over t in [-1,1]^3: t1 and t2, used by no expression, are in the task with zero duals. */
+  @Test
+  void rangedElementsUsedNowhere() throws Exception {
+    Model M = new Model("unused");
+    try {
+      Variable t = M.variable("t", 3, Domain.inRange(-1.0, 1.0));
+      M.objective(ObjectiveSense.Minimize, t.index(0));
+      M.solve();
+      assertValues(new double[] { 1, 0, 0 }, t.dual());
+      assertValues(new double[] { 0, 0, 0 }, ((RangedVariable) t).upperBoundVar().dual());
+    } finally {
+      M.dispose();
+    }
+  }
+
   @Test
   void rangedDomainForms() throws Exception {
     Model M = new Model("rangedforms");

@@ -133,7 +133,13 @@ public class ViewTest {
       Constraint c1 = M.constraint("c1", x.slice(0, 2), Domain.unbounded());
       Constraint c2 = M.constraint("c2", x.index(2), Domain.unbounded());
       Constraint.stack(c1, c2).add(Expr.mul(10.0, x.asExpr()));
+      // u + 5 = 3: the level is the whole expression, constant included
+      Variable u = M.variable("u", 1, Domain.unbounded());
+      Constraint e = M.constraint("e", u, Domain.equalsTo(3.0));
+      e.add(Expr.constTerm(5.0));
       M.solve();
+      assertArrayEquals(new double[] {-2}, u.level(), TOL);
+      assertArrayEquals(new double[] {3}, e.level(), TOL);
       assertArrayEquals(new double[] {1, 2, 3, 14, 25, 36}, C.level(), TOL);
       assertArrayEquals(new double[] {11, 22}, c1.level(), TOL);
       assertArrayEquals(new double[] {33}, c2.level(), TOL);
