@@ -31,7 +31,7 @@ final class Optimizer {
   static Result[] solve(Problem p) {
     boolean mip = false;
     if (p.isint != null) for (boolean b : p.isint) mip |= b;
-    return mip ? new Result[] {null, branchAndBound(p)} : new Result[] {relax(p, p.bkx, p.blx, p.bux, true), null};
+    return mip ? new Result[] {null, branchAndBound(p)} : new Result[] {relax(p, p.bkx, p.blx, p.bux, true, Double.POSITIVE_INFINITY), null};
   }
 
   // ---- the continuous problem in conic form, and back
@@ -64,8 +64,12 @@ final class Optimizer {
 
   private static int tri(int q) { return q * (q + 1) / 2; }
 
-  /** Solves the continuous relaxation with the given variable bounds; top = log and call back. */
-  private static Result relax(Problem p, boundkey[] bkx, double[] blx, double[] bux, boolean top) {
+  /**
+   * Solves the continuous relaxation with the given variable bounds; top = log and call back. It stops
+   * with solution status dual_feas at a dual-feasible point (within LOOSE) whose objective, times -1
+   * for a maximization, is at or past cutoff: no point of the relaxation does better.
+   */
+  private static Result relax(Problem p, boundkey[] bkx, double[] blx, double[] bux, boolean top, double cutoff) {
     int nv = p.numvar, nc = p.numcon, nb = nbar(p), ncone = p.conetype == null ? 0 : p.conetype.length;
     double sgn = p.maximize ? -1 : 1;
     int[] off = new int[nb + 1];
@@ -116,7 +120,7 @@ final class Optimizer {
           + "conic form: %d variables, %d equalities, %d cone rows\n"
           + "ITE  PFEAS      DFEAS      GAP        POBJ              DOBJ              MU\n",
           nv, nc, ncone, nb, n, b.length, h.length));
-    Hsd s = hsd(c, A, b, G, h, bdim, bord, p.maxIterations, lg, sgn, p.cfix);
+    Hsd s = hsd(c, A, b, G, h, bdim, bord, p.maxIterations, lg, sgn, p.cfix, cutoff - sgn * p.cfix);
 
     // back to the problem's terms
     Result r = new Result();
@@ -164,8 +168,8 @@ final class Optimizer {
     boolean cert = s.status == 1 || s.status == 2;
     r.pobj = sgn * dx * dot(c, x) + (cert ? 0 : p.cfix);
     r.dobj = dualObjective(p, r, bkx, blx, bux) + (cert ? 0 : p.cfix);
-    Env.prosta[] ps = {Env.prosta.prim_and_dual_feas, Env.prosta.prim_infeas, Env.prosta.dual_infeas, Env.prosta.unknown};
-    Env.solsta[] ss = {Env.solsta.optimal, Env.solsta.prim_infeas_cer, Env.solsta.dual_infeas_cer, Env.solsta.unknown};
+    Env.prosta[] ps = {Env.prosta.prim_and_dual_feas, Env.prosta.prim_infeas, Env.prosta.dual_infeas, Env.prosta.unknown, Env.prosta.dual_feas};
+    Env.solsta[] ss = {Env.solsta.optimal, Env.solsta.prim_infeas_cer, Env.solsta.dual_infeas_cer, Env.solsta.unknown, Env.solsta.dual_feas};
     r.prosta = ps[s.status];
     r.solsta = ss[s.status];
     if (lg != null && p.log != null)
@@ -204,13 +208,13 @@ final class Optimizer {
   private static final class Hsd {
     double[] x, y, z, s;
     double tau = 1, kappa = 1;
-    int status = 3, iterations;   // 0 optimal, 1 primal infeasible, 2 dual infeasible, 3 unknown
+    int status = 3, iterations;   // 0 optimal, 1 primal infeasible, 2 dual infeasible, 3 unknown, 4 cut off
     Env.rescode trm = Env.rescode.ok;
   }
 
   /** Blocks: bdim[k] rows each; bord[k] = 0 for a second-order cone (dimension 1 = nonnegative), else the order of a semidefinite cone. */
   private static Hsd hsd(double[] c, double[][] A, double[] b, double[][] G, double[] h, int[] bdim, int[] bord,
-      int maxIter, Problem lg, double sgn, double cfix) {
+      int maxIter, Problem lg, double sgn, double cfix, double cutoff) {
     int n = c.length, p = b.length, m = h.length, N = n + p + m, nb = bdim.length, nu = 0;
     int[] bst = new int[nb];
     for (int k = 0, o = 0; k < nb; o += bdim[k++]) { bst[k] = o; nu += bord[k] > 0 ? bord[k] : 1; }
@@ -249,6 +253,7 @@ final class Optimizer {
       if (pres <= tol && dres <= tol && gap <= tol) r.status = 0;
       else if (pinf <= tol) r.status = 1;
       else if (dinf <= tol) r.status = 2;
+      else if (dres <= LOOSE && dcost >= cutoff) r.status = 4;
       else if (stalled) r.trm = Env.rescode.trm_stall;
       else if (it >= maxIter) r.trm = Env.rescode.trm_max_iterations;
       else if (callback(lg, Env.callbackcode.intpnt)) r.trm = Env.rescode.trm_user_callback;
@@ -498,15 +503,17 @@ final class Optimizer {
       Object[] node = stack.pop();
       boundkey[] bk = (boundkey[]) node[0];
       double[] bl = (double[]) node[1], bu = (double[]) node[2];
-      Result r = relax(p, bk, bl, bu, false);
+      double cut = best == null ? Double.POSITIVE_INFINITY : sgn * best.pobj - 1e-8 * Math.max(1, Math.abs(best.pobj));
+      Result r = relax(p, bk, bl, bu, false, cut);
       nodes++;
+      if (r.solsta == Env.solsta.dual_feas) continue;   // its dual bound reaches the incumbent's objective: pruned
       if (r.solsta != Env.solsta.optimal) {
         unbounded |= r.solsta == Env.solsta.dual_infeas_cer;
         incomplete |= r.solsta == Env.solsta.unknown;
         if (p.log != null) p.log.accept(String.format("node %d: relaxation %s\n", nodes, r.solsta));
         continue;
       }
-      if (best != null && sgn * r.pobj >= sgn * best.pobj - 1e-8 * Math.max(1, Math.abs(best.pobj))) continue;
+      if (sgn * r.pobj >= cut) continue;
       int kb = -1;
       double fb = 1e-6;
       for (int k = 0; k < nv; k++) {
