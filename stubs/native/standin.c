@@ -109,6 +109,14 @@ JNIEXPORT void JNICALL Java_privelix_Task_p_1appendconesseq(JNIEnv *env, jobject
     jobjectArray contype, jdoubleArray conepar, jintArray nummem, jint j)
 { CALL(Void, "p_appendconesseq", "(" T "J[" EN(conetype) "[D[II)V", self, task, contype, conepar, nummem, j); }
 
+JNIEXPORT void JNICALL Java_privelix_Task_p_1appendconeseq(JNIEnv *env, jobject self, jlong task, jobject contype,
+    jdouble conepar, jint nummem, jint j)
+{ CALL(Void, "p_appendconeseq", "(" T "J" EN(conetype) "DII)V", self, task, contype, conepar, nummem, j); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1appendcone(JNIEnv *env, jobject self, jlong task, jobject contype,
+    jdouble conepar, jintArray submem)
+{ CALL(Void, "p_appendcone", "(" T "J" EN(conetype) "D[I)V", self, task, contype, conepar, submem); }
+
 JNIEXPORT jlong JNICALL Java_privelix_Task_p_1appendsparsesymmat__JI_3I_3I_3D(JNIEnv *env, jobject self, jlong task,
     jint dim, jintArray subi, jintArray subj, jdoubleArray valij)
 { return CALL(Long, "p_appendsparsesymmat", "(" T "JI[I[I[D)J", self, task, dim, subi, subj, valij); }
@@ -139,6 +147,22 @@ JNIEXPORT void JNICALL Java_privelix_Task_p_1putboundslice(JNIEnv *env, jobject 
     jint first, jint last, jobjectArray bk, jdoubleArray bl, jdoubleArray bu)
 { CALL(Void, "p_putboundslice", "(" T "J" EN(accmode) "II[" EN(boundkey) "[D[D)V", self, task, accmode, first, last, bk, bl, bu); }
 
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putvarbound(JNIEnv *env, jobject self, jlong task, jint j, jobject bk,
+    jdouble bl, jdouble bu)
+{ CALL(Void, "p_putvarbound", "(" T "JI" EN(boundkey) "DD)V", self, task, j, bk, bl, bu); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putconbound(JNIEnv *env, jobject self, jlong task, jint i, jobject bk,
+    jdouble bl, jdouble bu)
+{ CALL(Void, "p_putconbound", "(" T "JI" EN(boundkey) "DD)V", self, task, i, bk, bl, bu); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putvarboundslice(JNIEnv *env, jobject self, jlong task, jint first,
+    jint last, jobjectArray bk, jdoubleArray bl, jdoubleArray bu)
+{ CALL(Void, "p_putvarboundslice", "(" T "JII[" EN(boundkey) "[D[D)V", self, task, first, last, bk, bl, bu); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putconboundslice(JNIEnv *env, jobject self, jlong task, jint first,
+    jint last, jobjectArray bk, jdoubleArray bl, jdoubleArray bu)
+{ CALL(Void, "p_putconboundslice", "(" T "JII[" EN(boundkey) "[D[D)V", self, task, first, last, bk, bl, bu); }
+
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putboundlist(JNIEnv *env, jobject self, jlong task, jobject accmode,
     jintArray sub, jobjectArray bk, jdoubleArray bl, jdoubleArray bu)
 { CALL(Void, "p_putboundlist", "(" T "J" EN(accmode) "[I[" EN(boundkey) "[D[D)V", self, task, accmode, sub, bk, bl, bu); }
@@ -147,12 +171,30 @@ JNIEXPORT void JNICALL Java_privelix_Task_p_1putarowlist(JNIEnv *env, jobject se
     jintArray ptrb, jintArray ptre, jintArray asub, jdoubleArray aval)
 { CALL(Void, "p_putarowlist", "(" T "J[I[I[I[I[D)V", self, task, sub, ptrb, ptre, asub, aval); }
 
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putarow(JNIEnv *env, jobject self, jlong task, jint i, jintArray subj,
+    jdoubleArray vali)
+{ CALL(Void, "p_putarow", "(" T "JI[I[D)V", self, task, i, subj, vali); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putacol(JNIEnv *env, jobject self, jlong task, jint j, jintArray subi,
+    jdoubleArray valj)
+{ CALL(Void, "p_putacol", "(" T "JI[I[D)V", self, task, j, subi, valj); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putaij(JNIEnv *env, jobject self, jlong task, jint i, jint j, jdouble aij)
+{ CALL(Void, "p_putaij", "(" T "JIID)V", self, task, i, j, aij); }
+
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putaijlist(JNIEnv *env, jobject self, jlong task, jintArray subi,
     jintArray subj, jdoubleArray valij)
 { CALL(Void, "p_putaijlist", "(" T "J[I[I[D)V", self, task, subi, subj, valij); }
 
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putclist(JNIEnv *env, jobject self, jlong task, jintArray subj, jdoubleArray val)
 { CALL(Void, "p_putclist", "(" T "J[I[D)V", self, task, subj, val); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putcj(JNIEnv *env, jobject self, jlong task, jint j, jdouble cj)
+{ CALL(Void, "p_putcj", "(" T "JID)V", self, task, j, cj); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putcslice(JNIEnv *env, jobject self, jlong task, jint first, jint last,
+    jdoubleArray c)
+{ CALL(Void, "p_putcslice", "(" T "JII[D)V", self, task, first, last, c); }
 
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putcfix(JNIEnv *env, jobject self, jlong task, jdouble cfix)
 { CALL(Void, "p_putcfix", "(" T "JD)V", self, task, cfix); }
@@ -172,8 +214,17 @@ JNIEXPORT void JNICALL Java_privelix_Task_p_1putvartypelist(JNIEnv *env, jobject
     jobjectArray vartype)
 { CALL(Void, "p_putvartypelist", "(" T "J[I[" EN(variabletype) ")V", self, task, subj, vartype); }
 
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putvartype(JNIEnv *env, jobject self, jlong task, jint j, jobject vartype)
+{ CALL(Void, "p_putvartype", "(" T "JI" EN(variabletype) ")V", self, task, j, vartype); }
+
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putintparam(JNIEnv *env, jobject self, jlong task, jobject param, jint v)
 { CALL(Void, "p_putintparam", "(" T "J" EN(iparam) "I)V", self, task, param, v); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putdouparam(JNIEnv *env, jobject self, jlong task, jobject param, jdouble v)
+{ CALL(Void, "p_putdouparam", "(" T "J" EN(dparam) "D)V", self, task, param, v); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1putstrparam(JNIEnv *env, jobject self, jlong task, jobject param, jstring v)
+{ CALL(Void, "p_putstrparam", "(" T "J" EN(sparam) S ")V", self, task, param, v); }
 
 JNIEXPORT void JNICALL Java_privelix_Task_p_1putnaintparam(JNIEnv *env, jobject self, jlong task, jstring name, jint v)
 { CALL(Void, "p_putnaintparam", "(" T "J" S "I)V", self, task, name, v); }
@@ -219,6 +270,33 @@ JNIEXPORT void JNICALL Java_privelix_Task_p_1getsolution(JNIEnv *env, jobject se
 { CALL(Void, "p_getsolution", "(" T "J" EN(soltype) "[" EN(prosta) "[" EN(solsta) "[" EN(stakey) "[" EN(stakey)
        "[" EN(stakey) "[D[D[D[D[D[D[D[D)V", self, task, whichsol, prosta, solsta, skc, skx, skn,
        xc, xx, y, slc, suc, slx, sux, snx); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1getsolsta(JNIEnv *env, jobject self, jlong task, jobject whichsol,
+    jobjectArray solsta)
+{ CALL(Void, "p_getsolsta", "(" T "J" EN(soltype) "[" EN(solsta) ")V", self, task, whichsol, solsta); }
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1getprosta(JNIEnv *env, jobject self, jlong task, jobject whichsol,
+    jobjectArray prosta)
+{ CALL(Void, "p_getprosta", "(" T "J" EN(soltype) "[" EN(prosta) ")V", self, task, whichsol, prosta); }
+
+/* The reads of one solution item whole, p_getxx(task, whichsol, xx) and the like. */
+#define GETITEM(name) \
+  JNIEXPORT void JNICALL Java_privelix_Task_p_1##name(JNIEnv *env, jobject self, jlong task, jobject whichsol, \
+      jdoubleArray v) \
+  { CALL(Void, "p_" #name, "(" T "J" EN(soltype) "[D)V", self, task, whichsol, v); }
+
+GETITEM(getxc)
+GETITEM(getxx)
+GETITEM(gety)
+GETITEM(getslc)
+GETITEM(getsuc)
+GETITEM(getslx)
+GETITEM(getsux)
+GETITEM(getsnx)
+
+JNIEXPORT void JNICALL Java_privelix_Task_p_1getxxslice(JNIEnv *env, jobject self, jlong task, jobject whichsol,
+    jint first, jint last, jdoubleArray xx)
+{ CALL(Void, "p_getxxslice", "(" T "J" EN(soltype) "II[D)V", self, task, whichsol, first, last, xx); }
 
 JNIEXPORT void JNICALL Java_privelix_Task_p_1getbarxj(JNIEnv *env, jobject self, jlong task, jobject whichsol, jint j,
     jdoubleArray barxj)

@@ -108,10 +108,18 @@ final class Jni {
   }
 
   static void p_appendconesseq(Task self, long h, Env.conetype[] ct, double[] conepar, int[] nummem, int j) {
+    TaskData.lengths("appendconesseq", ct.length, "conepar nummem", conepar, nummem);
     task(h).appendconesseq(ct, nummem, j);
   }
 
+  static void p_appendconeseq(Task self, long h, Env.conetype ct, double conepar, int nummem, int j) {
+    task(h).appendconesseq(new Env.conetype[] { ct }, new int[] { nummem }, j);
+  }
+
+  static void p_appendcone(Task self, long h, Env.conetype ct, double conepar, int[] submem) { task(h).appendcone(ct, submem); }
+
   static long p_appendsparsesymmat(Task self, long h, int dim, int[] subi, int[] subj, double[] valij) {
+    TaskData.lengths("appendsparsesymmat", subi.length, "subj valij", subj, valij);
     return task(h).appendsparsesymmat(dim, subi, subj, valij);
   }
 
@@ -126,25 +134,48 @@ final class Jni {
     task(h).putbound(a, i, bk, bl, bu);
   }
 
+  static void p_putvarbound(Task self, long h, int j, Env.boundkey bk, double bl, double bu) { task(h).putbound(Env.accmode.var, j, bk, bl, bu); }
+  static void p_putconbound(Task self, long h, int i, Env.boundkey bk, double bl, double bu) { task(h).putbound(Env.accmode.con, i, bk, bl, bu); }
+
   static void p_putboundslice(Task self, long h, Env.accmode a, int first, int last, Env.boundkey[] bk, double[] bl, double[] bu) {
-    for (int i = first; i < last; i++) task(h).putbound(a, i, bk[i - first], bl[i - first], bu[i - first]);
+    task(h).putboundlist("putboundslice", a, TaskData.range(first, last), bk, bl, bu);
+  }
+
+  static void p_putvarboundslice(Task self, long h, int first, int last, Env.boundkey[] bk, double[] bl, double[] bu) {
+    task(h).putboundlist("putvarboundslice", Env.accmode.var, TaskData.range(first, last), bk, bl, bu);
+  }
+
+  static void p_putconboundslice(Task self, long h, int first, int last, Env.boundkey[] bk, double[] bl, double[] bu) {
+    task(h).putboundlist("putconboundslice", Env.accmode.con, TaskData.range(first, last), bk, bl, bu);
   }
 
   static void p_putboundlist(Task self, long h, Env.accmode a, int[] sub, Env.boundkey[] bk, double[] bl, double[] bu) {
-    for (int k = 0; k < sub.length; k++) task(h).putbound(a, sub[k], bk[k], bl[k], bu[k]);
+    task(h).putboundlist("putboundlist", a, sub, bk, bl, bu);
   }
 
   static void p_putarowlist(Task self, long h, int[] sub, int[] ptrb, int[] ptre, int[] asub, double[] aval) {
-    task(h).putarowlist(sub, ptrb, ptre, asub, aval);
+    task(h).putarowlist("putarowlist", sub, ptrb, ptre, asub, aval);
   }
+
+  static void p_putarow(Task self, long h, int i, int[] subj, double[] vali) {
+    task(h).putarowlist("putarow", new int[] { i }, new int[] { 0 }, new int[] { subj.length }, subj, vali);
+  }
+
+  static void p_putacol(Task self, long h, int j, int[] subi, double[] valj) { task(h).putacol(j, subi, valj); }
 
   static void p_putaijlist(Task self, long h, int[] subi, int[] subj, double[] valij) {
-    TaskData t = task(h);
-    for (int k = 0; k < subi.length; k++) { t.var(subj[k]); t.con(subi[k]).row.put(subj[k], valij[k]); }
+    task(h).putaijlist("putaijlist", subi, subj, valij);
   }
 
-  static void p_putclist(Task self, long h, int[] subj, double[] val) {
-    for (int k = 0; k < subj.length; k++) task(h).var(subj[k]).c = val[k];
+  static void p_putaij(Task self, long h, int i, int j, double aij) {
+    task(h).putaijlist("putaij", new int[] { i }, new int[] { j }, new double[] { aij });
+  }
+
+  static void p_putclist(Task self, long h, int[] subj, double[] val) { task(h).putclist("putclist", subj, val); }
+  static void p_putcj(Task self, long h, int j, double cj) { task(h).putclist("putcj", new int[] { j }, new double[] { cj }); }
+
+  static void p_putcslice(Task self, long h, int first, int last, double[] c) {
+    task(h).putclist("putcslice", TaskData.range(first, last), c);
   }
 
   static void p_putcfix(Task self, long h, double cfix) { task(h).cfix = cfix; }
@@ -153,18 +184,24 @@ final class Jni {
   static void p_putbaraij(Task self, long h, int i, int j, long[] sub, double[] weights) {
     TaskData t = task(h);
     t.barvar(j);
-    t.con(i).bara.put(j, t.weighted(sub, weights));
+    t.con(i).bara.put(j, t.weighted("putbaraij", sub, weights));
   }
 
   static void p_putbarcj(Task self, long h, int j, long[] sub, double[] weights) {
-    task(h).barvar(j).barc = task(h).weighted(sub, weights);
+    task(h).barvar(j).barc = task(h).weighted("putbarcj", sub, weights);
   }
 
   static void p_putvartypelist(Task self, long h, int[] subj, Env.variabletype[] type) {
-    for (int k = 0; k < subj.length; k++) task(h).var(subj[k]).isint = type[k] == Env.variabletype.type_int;
+    task(h).putvartypelist("putvartypelist", subj, type);
+  }
+
+  static void p_putvartype(Task self, long h, int j, Env.variabletype type) {
+    task(h).putvartypelist("putvartype", new int[] { j }, new Env.variabletype[] { type });
   }
 
   static void p_putintparam(Task self, long h, Env.iparam p, int v) { task(h).ipar.put(p, v); }
+  static void p_putdouparam(Task self, long h, Env.dparam p, double v) { task(h).dpar.put(p, v); }
+  static void p_putstrparam(Task self, long h, Env.sparam p, String v) { task(h).spar.put(p, v); }
 
   static void p_putnaintparam(Task self, long h, String name, int v) {
     task(h).ipar.put(TaskData.named(Env.iparam.values(), "MSK_IPAR_", name, Env.rescode.err_param_name_int), v);
@@ -186,7 +223,11 @@ final class Jni {
 
   // ---- Task: optimizing and the solutions ----------------------------------------------------
 
-  static void p_optimize(Task self, long h, Env.rescode[] trmcode) { trmcode[0] = task(h).optimize(self); }
+  static void p_optimize(Task self, long h, Env.rescode[] trmcode) {
+    TaskData.lengths("optimize", 1, "trmcode", (Object) trmcode);
+    trmcode[0] = task(h).optimize(self);
+  }
+
   static Env.rescode p_optimize(Task self, long h) { return task(h).optimize(self); }
   static boolean p_solutiondef(Task self, long h, Env.soltype which) { return task(h).solutiondef(which); }
 
@@ -196,10 +237,41 @@ final class Jni {
     task(h).getsolution(which, prosta, solsta, skc, skx, skn, xc, xx, y, slc, suc, slx, sux, snx);
   }
 
+  static void p_getsolsta(Task self, long h, Env.soltype which, Env.solsta[] solsta) {
+    TaskData.lengths("getsolsta", 1, "solsta", (Object) solsta);
+    solsta[0] = task(h).solution(which).solsta;
+  }
+
+  static void p_getprosta(Task self, long h, Env.soltype which, Env.prosta[] prosta) {
+    TaskData.lengths("getprosta", 1, "prosta", (Object) prosta);
+    prosta[0] = task(h).solution(which).prosta;
+  }
+
+  static void p_getxc(Task self, long h, Env.soltype which, double[] xc) { task(h).getsolitem("getxc", which, Env.solitem.xc, 0, task(h).cons.size(), xc); }
+  static void p_getxx(Task self, long h, Env.soltype which, double[] xx) { task(h).getsolitem("getxx", which, Env.solitem.xx, 0, task(h).vars.size(), xx); }
+  static void p_gety(Task self, long h, Env.soltype which, double[] y) { task(h).getsolitem("gety", which, Env.solitem.y, 0, task(h).cons.size(), y); }
+  static void p_getslc(Task self, long h, Env.soltype which, double[] slc) { task(h).getsolitem("getslc", which, Env.solitem.slc, 0, task(h).cons.size(), slc); }
+  static void p_getsuc(Task self, long h, Env.soltype which, double[] suc) { task(h).getsolitem("getsuc", which, Env.solitem.suc, 0, task(h).cons.size(), suc); }
+  static void p_getslx(Task self, long h, Env.soltype which, double[] slx) { task(h).getsolitem("getslx", which, Env.solitem.slx, 0, task(h).vars.size(), slx); }
+  static void p_getsux(Task self, long h, Env.soltype which, double[] sux) { task(h).getsolitem("getsux", which, Env.solitem.sux, 0, task(h).vars.size(), sux); }
+  static void p_getsnx(Task self, long h, Env.soltype which, double[] snx) { task(h).getsolitem("getsnx", which, Env.solitem.snx, 0, task(h).vars.size(), snx); }
+
+  static void p_getxxslice(Task self, long h, Env.soltype which, int first, int last, double[] xx) {
+    task(h).getsolitem("getxxslice", which, Env.solitem.xx, first, last, xx);
+  }
+
   static void p_getbarxj(Task self, long h, Env.soltype which, int j, double[] barxj) { task(h).getbarj(which, j, barxj, false); }
   static void p_getbarsj(Task self, long h, Env.soltype which, int j, double[] barsj) { task(h).getbarj(which, j, barsj, true); }
-  static void p_getprimalobj(Task self, long h, Env.soltype which, double[] obj) { obj[0] = task(h).solution(which).pobj; }
   static double p_getprimalobj(Task self, long h, Env.soltype which) { return task(h).solution(which).pobj; }
-  static void p_getdualobj(Task self, long h, Env.soltype which, double[] obj) { obj[0] = task(h).solution(which).dobj; }
   static void p_solutionsummary(Task self, long h, Env.streamtype s) { task(h).solutionsummary(self, s); }
+
+  static void p_getprimalobj(Task self, long h, Env.soltype which, double[] obj) {
+    TaskData.lengths("getprimalobj", 1, "probj", obj);
+    obj[0] = task(h).solution(which).pobj;
+  }
+
+  static void p_getdualobj(Task self, long h, Env.soltype which, double[] obj) {
+    TaskData.lengths("getdualobj", 1, "dualobj", obj);
+    obj[0] = task(h).solution(which).dobj;
+  }
 }

@@ -5,6 +5,7 @@
 package standin;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.TreeMap;
+import java.util.stream.IntStream;
+import privelix.ArrayLengthException;
 import privelix.Env;
 import privelix.Task;
 
@@ -78,6 +81,14 @@ final class TaskData {
                   "Index " + i + " of a " + what + " is out of range: the task has " + n);
   }
 
+  /** Raises ArrayLengthException(method, its name in names) for the first given array shorter than n. */
+  static void lengths(String method, long n, String names, Object... arrays) {
+    for (int k = 0; k < arrays.length; k++)
+      if (arrays[k] != null && Array.getLength(arrays[k]) < n) throw new ArrayLengthException(method, names.split(" ")[k]);
+  }
+
+  static int[] range(int first, int last) { return IntStream.range(first, last).toArray(); }
+
   Item var(int j) { index(j, vars.size(), "variable"); return vars.get(j); }
   Item con(int i) { index(i, cons.size(), "constraint"); return cons.get(i); }
   Item cone(int k) { index(k, cones.size(), "cone"); return cones.get(k); }
@@ -89,6 +100,21 @@ final class TaskData {
     t.bk = bk; t.bl = bl; t.bu = bu;
   }
 
+  void putboundlist(String method, Env.accmode accmode, int[] sub, Env.boundkey[] bk, double[] bl, double[] bu) {
+    lengths(method, sub.length, "bk bl bu", bk, bl, bu);
+    for (int k = 0; k < sub.length; k++) putbound(accmode, sub[k], bk[k], bl[k], bu[k]);
+  }
+
+  void putclist(String method, int[] subj, double[] val) {
+    lengths(method, subj.length, "val", val);
+    for (int k = 0; k < subj.length; k++) var(subj[k]).c = val[k];
+  }
+
+  void putvartypelist(String method, int[] subj, Env.variabletype[] type) {
+    lengths(method, subj.length, "vartype", (Object) type);
+    for (int k = 0; k < subj.length; k++) var(subj[k]).isint = type[k] == Env.variabletype.type_int;
+  }
+
   void appendvars(int num) {
     for (int k = 0; k < num; k++) { Item v = new Item(); v.bk = Env.boundkey.fx; vars.add(v); }
   }
@@ -97,14 +123,16 @@ final class TaskData {
     for (int k = 0; k < num; k++) { Item c = new Item(); c.bk = Env.boundkey.fr; cons.add(c); }
   }
 
+  void appendcone(Env.conetype ct, int[] members) {
+    for (int j : members) var(j);
+    Item c = new Item();
+    c.ct = ct;
+    c.members = members.clone();
+    cones.add(c);
+  }
+
   void appendconesseq(Env.conetype[] ct, int[] nummem, int j) {
-    for (int k = 0; k < ct.length; k++) {
-      Item c = new Item();
-      c.ct = ct[k];
-      c.members = new int[nummem[k]];
-      for (int m = 0; m < nummem[k]; m++) { index(j, vars.size(), "variable"); c.members[m] = j++; }
-      cones.add(c);
-    }
+    for (int k = 0; k < ct.length; j += nummem[k++]) appendcone(ct[k], range(j, j + nummem[k]));
   }
 
   long appendsparsesymmat(int dim, int[] subi, int[] subj, double[] val) {
@@ -118,17 +146,36 @@ final class TaskData {
     return symmats.size() - 1;
   }
 
-  Weighted weighted(long[] sub, double[] w) {
+  Weighted weighted(String method, long[] sub, double[] w) {
+    lengths(method, sub.length, "weights", w);
     for (long s : sub) index(s, symmats.size(), "symmetric matrix");
     return new Weighted(sub.clone(), w.clone());
   }
 
-  void putarowlist(int[] sub, int[] ptrb, int[] ptre, int[] asub, double[] aval) {
+  void putarowlist(String method, int[] sub, int[] ptrb, int[] ptre, int[] asub, double[] aval) {
+    lengths(method, sub.length, "ptrb ptre", ptrb, ptre);
+    lengths(method, Arrays.stream(ptre, 0, sub.length).max().orElse(0), "asub aval", asub, aval);
     for (int k = 0; k < sub.length; k++) {
       TreeMap<Integer, Double> row = new TreeMap<>();
       for (int p = ptrb[k]; p < ptre[k]; p++) { var(asub[p]); row.merge(asub[p], aval[p], Double::sum); }
       con(sub[k]).row = row;
     }
+  }
+
+  void putaijlist(String method, int[] subi, int[] subj, double[] valij) {
+    lengths(method, subi.length, "subj valij", subj, valij);
+    for (int k = 0; k < subi.length; k++) { var(subj[k]); con(subi[k]).row.put(subj[k], valij[k]); }
+  }
+
+  /** Replaces column j of A. */
+  void putacol(int j, int[] subi, double[] valj) {
+    lengths("putacol", subi.length, "valj", valj);
+    var(j);
+    for (int i : subi) con(i);
+    for (Item c : cons) c.row.remove(j);
+    int[] col = new int[subi.length];
+    Arrays.fill(col, j);
+    putaijlist("putacol", subi, col, valj);
   }
 
   /** The parameter that Parameters (fusion) names by prefix + the constant's upper-case name. */
@@ -311,6 +358,9 @@ final class TaskData {
                    Env.stakey[] skc, Env.stakey[] skx, Env.stakey[] skn, double[] xc, double[] xx,
                    double[] y, double[] slc, double[] suc, double[] slx, double[] sux, double[] snx) {
     Result r = solution(which);
+    lengths("getsolution", 1, "prosta solsta", prosta, solsta);
+    lengths("getsolution", cons.size(), "skc xc y slc suc", skc, xc, y, slc, suc);
+    lengths("getsolution", vars.size(), "skx skn xx slx sux snx", skx, skn, xx, slx, sux, snx);
     if (prosta != null) prosta[0] = r.prosta;
     if (solsta != null) solsta[0] = r.solsta;
     for (Env.stakey[] sk : new Env.stakey[][] { skc, skx, skn })
@@ -319,9 +369,19 @@ final class TaskData {
     copy(r.slx, slx); copy(r.sux, sux); copy(r.snx, snx);
   }
 
+  /** Reads entries first to last - 1 of a solution item (getxx, getxxslice and the like) into out. */
+  void getsolitem(String method, Env.soltype which, Env.solitem item, int first, int last, double[] out) {
+    Result r = solution(which);
+    double[] v = new double[][] { r.xc, r.xx, r.y, r.slc, r.suc, r.slx, r.sux, r.snx }[item.value];
+    for (int k = first; k < last; k++) index(k, v.length, item.value == 1 || item.value > 4 ? "variable" : "constraint");
+    lengths(method, last - first, item.name(), out);
+    if (last > first) System.arraycopy(v, first, out, 0, last - first);
+  }
+
   void getbarj(Env.soltype which, int j, double[] out, boolean dual) {
     Result r = solution(which);
-    barvar(j);
+    int d = barvar(j).dim;
+    lengths(dual ? "getbarsj" : "getbarxj", d * (d + 1) / 2, dual ? "barsj" : "barxj", out);
     double[][] bar = dual ? r.bars : r.barx;
     copy(bar == null ? null : bar[j], out);
   }

@@ -49,6 +49,63 @@ class TaskTest {
   }
 
   @Test
+  void everydayCallsBuildAndReadTheLp() {
+    Env env = new Env();
+    Task t = new Task(env, 0, 0);   // the LP of lp(env)
+    t.appendvars(2);
+    t.appendcons(2);
+    t.putvarbound(0, Env.boundkey.lo, 0, 0);
+    t.putvarboundslice(1, 2, new Env.boundkey[] { Env.boundkey.lo }, new double[1], new double[1]);
+    t.putarow(0, new int[] { 0, 1 }, new double[] { 1, 1 });
+    t.putacol(1, new int[] { 0, 1 }, new double[] { 1, 3 });
+    t.putaij(1, 0, 1);
+    t.putconbound(0, Env.boundkey.up, 0, 4);
+    t.putconboundslice(1, 2, new Env.boundkey[] { Env.boundkey.up }, new double[1], new double[] { 6 });
+    t.putcj(0, 1);
+    t.putcslice(1, 2, new double[] { 2 });
+    t.putobjsense(Env.objsense.maximize);
+
+    t.optimize();
+    Env.solsta[] solsta = new Env.solsta[1];
+    Env.prosta[] prosta = new Env.prosta[1];
+    t.getsolsta(Env.soltype.itr, solsta);
+    t.getprosta(Env.soltype.itr, prosta);
+    assertEquals(Env.solsta.optimal, solsta[0]);
+    assertEquals(Env.prosta.prim_and_dual_feas, prosta[0]);
+    double[] xx = new double[2], xc = new double[2], y = new double[2], suc = new double[2], x1 = new double[1];
+    t.getxx(Env.soltype.itr, xx);
+    t.getxc(Env.soltype.itr, xc);
+    t.gety(Env.soltype.itr, y);
+    t.getsuc(Env.soltype.itr, suc);
+    t.getxxslice(Env.soltype.itr, 1, 2, x1);
+    assertArrayEquals(new double[] { 3, 1 }, xx, 1e-6);
+    assertArrayEquals(new double[] { 4, 6 }, xc, 1e-6);
+    assertArrayEquals(new double[] { .5, .5 }, y, 1e-6);
+    assertArrayEquals(new double[] { -.5, -.5 }, suc, 1e-6);   // y = slc - suc, slc = 0
+    assertArrayEquals(new double[] { 1 }, x1, 1e-6);
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
+  void shortArraysAreRefusedBeforeAnythingChanges() {
+    Env env = new Env();
+    Task t = lp(env);
+    assertThrows(ArrayLengthException.class, () -> t.putaijlist(new int[] { 0, 1 }, new int[] { 0 }, new double[] { 7, 8 }));
+    assertThrows(ArrayLengthException.class, () -> t.putclist(new int[] { 0, 1 }, new double[] { 9 }));
+    assertThrows(ArrayLengthException.class, () -> t.optimize(new Env.rescode[0]));
+    assertFalse(t.solutiondef(Env.soltype.itr));
+
+    t.optimize();
+    double[] xx = new double[2];
+    assertThrows(ArrayLengthException.class, () -> t.getsolution(Env.soltype.itr, null, null, null, null, null, null, new double[1], null, null, null, null, null, null));
+    t.getsolution(Env.soltype.itr, null, null, null, null, null, null, xx, null, null, null, null, null, null);
+    assertArrayEquals(new double[] { 3, 1 }, xx, 1e-6);   // A and c as lp(env) set them
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
   void infeasibleTaskEndsWithACertificate() {
     Env env = new Env();
     Task t = new Task(env, 0, 0);   // x >= 0 and x <= -1
