@@ -4,6 +4,7 @@
  */
 package standin;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -46,6 +47,25 @@ final class Jni {
 
   static int progress(Task self, int code) {
     return (Integer) callback(Task.class, self, "progress_func", new Class<?>[] { int.class }, code);
+  }
+
+  /** Hands xx, a new integer solution, to self's solxx_func in the buffer that Task supplies (no buffer, no call). */
+  static int solution(Task self, double[] xx) {
+    double[] buf = (double[]) callback(Task.class, self, "progress_array_solxx", new Class<?>[0]);
+    if (buf == null) return 0;
+    System.arraycopy(xx, 0, buf, 0, Math.min(xx.length, buf.length));
+    return (Integer) callback(Task.class, self, "solxx_func", new Class<?>[] { double[].class }, buf);
+  }
+
+  /** The private field name of self (the info arrays that the native side fills). */
+  static Object field(Task self, String name) {
+    try {
+      Field f = Task.class.getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(self);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   // ---- Env ---------------------------------------------------------------------------------

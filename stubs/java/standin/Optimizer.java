@@ -246,10 +246,15 @@ final class Optimizer {
       double gap = Math.max(sz / tau / tau, Math.abs(pcost - dcost)) / Math.max(1, Math.abs(pcost));
       double pinf = by + hzv < 0 ? norm(add(ATy, GTz)) / rx0 / -(by + hzv) : INF;
       double dinf = cx < 0 ? Math.max(norm(Ax) / ry0, norm(add(Gx, s)) / rz0) / -cx : INF;
+      double pobj = sgn * pcost + cfix, dobj = sgn * dcost + cfix;
       r.iterations = it;
-      if (lg != null && lg.log != null)
-        lg.log.accept(String.format("%-4d %-10.3e %-10.3e %-10.3e %-17.10e %-17.10e %.3e\n",
-            it, pres, dres, gap, sgn * pcost + cfix, sgn * dcost + cfix, mu / tau / tau));
+      if (lg != null) {
+        lg.iinf[Env.iinfitem.intpnt_iter.value] = it;
+        lg.dinf[Env.dinfitem.intpnt_primal_obj.value] = pobj;
+        lg.dinf[Env.dinfitem.intpnt_dual_obj.value] = dobj;
+        if (lg.log != null)
+          lg.log.accept(String.format("%-4d %-10.3e %-10.3e %-10.3e %-17.10e %-17.10e %.3e\n", it, pres, dres, gap, pobj, dobj, mu / tau / tau));
+      }
       if (pres <= tol && dres <= tol && gap <= tol) r.status = 0;
       else if (pinf <= tol) r.status = 1;
       else if (dinf <= tol) r.status = 2;
@@ -524,12 +529,15 @@ final class Optimizer {
         p.log.accept(String.format("node %d: relaxation %.8e, %s\n", nodes, r.pobj, kb < 0 ? "integral" : "branch on x" + kb));
       if (kb < 0) {
         best = integral(p, r);
+        p.iinf[Env.iinfitem.mio_num_int_solutions.value]++;
+        p.dinf[Env.dinfitem.mio_obj_int.value] = best.pobj;
         if (p.log != null) p.log.accept(String.format("new integer solution %.10e\n", best.pobj));
-        if (callback(p, Env.callbackcode.new_int_mio)) { trm = Env.rescode.trm_user_callback; break; }
+        boolean stop = p.solution != null && p.solution.applyAsInt(best.xx) != 0;
+        if (callback(p, Env.callbackcode.new_int_mio) || stop) { trm = Env.rescode.trm_user_callback; break; }
         continue;
       }
       if (p.maxBranches >= 0 && branches >= p.maxBranches) { trm = Env.rescode.trm_mio_num_branches; break; }
-      branches++;
+      p.iinf[Env.iinfitem.mio_num_branch.value] = ++branches;
       double v = r.xx[kb];
       Object[] down = child(bk, bl, bu, kb, Double.NaN, Math.floor(v)), up = child(bk, bl, bu, kb, Math.ceil(v), Double.NaN);
       boolean downFirst = v - Math.floor(v) < 0.5;

@@ -6,6 +6,7 @@ package standin;
 
 import java.util.function.Consumer;
 import java.util.function.IntUnaryOperator;
+import java.util.function.ToIntFunction;
 
 final class Problem {
   int numvar, numcon;
@@ -24,4 +25,8 @@ final class Problem {
   int maxBranches = -1;            // iparam mio_max_num_branches, -1 = no limit
   Consumer<String> log;            // null = no log stream attached
   IntUnaryOperator progress;       // called with an Env.callbackcode value; non-zero = stop; null = none
+  ToIntFunction<double[]> solution;   // called with each new integer solution's xx; non-zero = stop; null = none
+  // Info items by Env.dinfitem and Env.iinfitem value, set before each progress call
+  double[] dinf = new double[privelix.Env.dinfitem.values().length];
+  int[] iinf = new int[privelix.Env.iinfitem.values().length];
 }

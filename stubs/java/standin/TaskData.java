@@ -323,7 +323,14 @@ final class TaskData {
     if (ipar.containsKey(Env.iparam.intpnt_max_iterations)) p.maxIterations = ipar.get(Env.iparam.intpnt_max_iterations);
     if (ipar.containsKey(Env.iparam.mio_max_num_branches)) p.maxBranches = ipar.get(Env.iparam.mio_max_num_branches);
     if (streams[Env.streamtype.log.value]) p.log = text -> Jni.stream(self, Env.streamtype.log.value, text);
-    if (progress) p.progress = code -> Jni.progress(self, code);
+    if (progress) {
+      p.progress = code -> Jni.progress(self, code);
+      p.solution = xx -> Jni.solution(self, xx);
+      p.dinf = (double[]) Jni.field(self, "callback_dinf");
+      p.iinf = (int[]) Jni.field(self, "callback_iinf");
+      Arrays.fill(p.dinf, 0);
+      Arrays.fill(p.iinf, 0);
+    }
     Result[] r = Optimizer.solve(p);
     itr = r[0];
     itg = r[1];

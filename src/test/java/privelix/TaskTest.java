@@ -2,6 +2,8 @@ package privelix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -140,6 +142,76 @@ class TaskTest {
     assertEquals(Env.rescode.trm_user_callback, t.optimize());
     assertEquals(1, calls[0]);
     assertFalse(log.toString().isEmpty());
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
+  void progressGetsEachIntegerSolutionWithItsInfo() {
+    Env env = new Env();
+    Task t = new Task(env, 0, 0);   // knapsack: values 8, 11, 6, 4, weights 5, 7, 4, 3, capacity 14
+    t.appendvars(4);
+    t.appendcons(1);
+    Env.boundkey ra = Env.boundkey.ra;
+    t.putvarboundslice(0, 4, new Env.boundkey[] { ra, ra, ra, ra }, new double[4], new double[] { 1, 1, 1, 1 });
+    for (int j = 0; j < 4; j++) t.putvartype(j, Env.variabletype.type_int);
+    t.putarow(0, new int[] { 0, 1, 2, 3 }, new double[] { 5, 7, 4, 3 });
+    t.putconbound(0, Env.boundkey.up, 0, 14);
+    t.putcslice(0, 4, new double[] { 8, 11, 6, 4 });
+    t.putobjsense(Env.objsense.maximize);
+    List<double[]> sols = new ArrayList<>();
+    List<Double> objs = new ArrayList<>();
+    Progress pr = new Progress() {
+      public int solutionxx(double[] xx) { sols.add(xx.clone()); return 0; }
+      public int progress(int code, double[] dinf, int[] iinf, long[] liinf) {
+        if (code == Env.callbackcode.new_int_mio.value) {
+          assertEquals(sols.size(), iinf[Env.iinfitem.mio_num_int_solutions.value]);
+          assertTrue(iinf[Env.iinfitem.mio_num_branch.value] > 0);
+          objs.add(dinf[Env.dinfitem.mio_obj_int.value]);
+        }
+        return 0;
+      }
+    };
+    pr.get_info = pr.get_itgsolxx = true;
+    t.set_Progress(pr);
+
+    t.optimize();
+    assertTrue(sols.size() > 1);
+    assertEquals(sols.size(), objs.size());
+    for (int k = 0; k < sols.size(); k++) {
+      double[] x = sols.get(k);
+      assertEquals(8 * x[0] + 11 * x[1] + 6 * x[2] + 4 * x[3], objs.get(k), 1e-9);
+      assertTrue(k == 0 || objs.get(k) > objs.get(k - 1));
+    }
+    double[] xx = new double[4];
+    t.getxx(Env.soltype.itg, xx);
+    assertArrayEquals(new double[] { 0, 1, 1, 1 }, xx, 1e-9);
+    assertArrayEquals(xx, sols.get(sols.size() - 1), 1e-9);
+    t.dispose();
+    env.dispose();
+  }
+
+  @Test
+  void progressGetsTheInteriorPointInfo() {
+    Env env = new Env();
+    Task t = lp(env);
+    List<Integer> iters = new ArrayList<>();
+    double[] last = new double[2];
+    Progress pr = new Progress() {
+      public int progress(int code, double[] dinf, int[] iinf, long[] liinf) {
+        if (code == Env.callbackcode.intpnt.value) iters.add(iinf[Env.iinfitem.intpnt_iter.value]);
+        last[0] = dinf[Env.dinfitem.intpnt_primal_obj.value];
+        last[1] = dinf[Env.dinfitem.intpnt_dual_obj.value];
+        return 0;
+      }
+    };
+    pr.get_info = true;
+    t.set_Progress(pr);
+
+    t.optimize();
+    assertTrue(iters.size() > 1);
+    for (int k = 0; k < iters.size(); k++) assertEquals(k, iters.get(k));
+    assertArrayEquals(new double[] { 5, 5 }, last, 1e-6);   // at end_intpnt: the optimum
     t.dispose();
     env.dispose();
   }
