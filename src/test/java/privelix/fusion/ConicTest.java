@@ -260,6 +260,26 @@ public class ConicTest {
     }
   }
 
+  // Branch and bound on an integer rotated cone variable: the branch q0 <= 0 leaves a relaxation
+  // with no point and no certificate (2 q0 q1 >= 9 holds only as q1 grows without end), and the
+  // search must still close with the optimum.
+  @Test
+  void integerRotatedCone() throws Exception {
+    Model M = new Model("rcone");
+    try {
+      Variable q = M.variable("q", 3, Domain.inRotatedQCone(), Domain.isInteger());
+      M.constraint(q.index(2), Domain.greaterThan(2.5));
+      M.objective(ObjectiveSense.Minimize, Expr.add(Expr.mul(3.0, q.index(0)), q.index(1)));
+      M.solve();
+
+      assertEquals(SolutionStatus.Optimal, M.getPrimalSolutionStatus());
+      near(new double[] {1, 5, 3}, q.level());
+      near(8, M.primalObjValue());
+    } finally {
+      M.dispose();
+    }
+  }
+
   // Integer linear and integer conic variables; an integer solution has no duals.
   @Test
   void integerDomains() throws Exception {
