@@ -555,12 +555,12 @@ public class Expr extends Expression
         }
 
         // A missing shape on one side is accepted only when the other shape is one-dimensional.
-        // With both shapes missing, only the element counts are compared.
+        // With a shape missing, only the element counts are compared.
         if (_a.shape == null && _b.shape == null) { if (_a.size() != _b.size()) { throw new LengthError("Operand dimensions do not match"); } }
         else {
             if (_b.shape == null && _a.shape.realnd()!=1) { throw new LengthError("Operand shapes do not match"); }
             if (_a.shape == null && _b.shape.realnd()!=1) { throw new LengthError("Operand shapes do not match"); }
-            if (!_a.shape.compare(_b.shape)) { throw new LengthError("Operand shapes do not match"); }
+            if (_a.shape == null || _b.shape == null ? _a.size() != _b.size() : !_a.shape.compare(_b.shape)) { throw new LengthError("Operand shapes do not match"); }
         }
 
         FlatExpr a = _a.eval();

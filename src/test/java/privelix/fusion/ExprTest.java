@@ -104,6 +104,24 @@ public class ExprTest {
     }
   }
 
+  /** An Expression of the caller's own that has no shape adds to a vector of its size. */
+  @Test
+  public void operandWithoutShape() throws Exception {
+    fixVariables();
+    try {
+      Expression twice = new Expression(M, null) {
+        public FlatExpr eval() { return Expr.mul(2.0, x.asExpr()).eval(); }
+        public long size() { return 3; }
+        public long numNonzeros() { return 3; }
+      };
+      Constraint c = value(Expr.add(twice, x));
+      M.solve();
+      assertArrayEquals(new double[] {3, 6, 9}, c.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
+
   /** Constant parts: sums of constant vectors, scaled constants, and sums of many expressions. */
   @Test
   public void constantsAndManyOperands() throws Exception {
