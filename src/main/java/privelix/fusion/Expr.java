@@ -1111,6 +1111,7 @@ public class Expr extends Expression
                     Tools.arraycopy(fexps[j].cof, fexps[j].ptrb[subi],  cof, ptrb2[i], le);
                     for (int k=0; k<le; ++k) subj[(int)(ptrb2[i]+k)] = fexps[j].subj[(int)(fexps[j].ptrb[subi]+k)] + off[j];
                     ptrb2[i] += (fexps[j].ptrb[(subi+1)]-fexps[j].ptrb[(subi)]);
+                    if (hasbfix && fexps[j].bfix != null) bfix2[i] += fexps[j].bfix[subi];
                     subi++;
                 }
             }								
@@ -2877,6 +2878,7 @@ public class Expr extends Expression
         int p = ibeg;
         int q = mbeg;
         long n = nnzres;
+        int count = 0;
         // This is a merge join of the row's column subscripts with the matrix column's row
         // subscripts. Both ascend, so the smaller side advances, and a match pairs expression
         // element (row, c) with matrix entry (c, col).
@@ -2893,13 +2895,14 @@ public class Expr extends Expression
             continue;
           }
           n += ptrb[p + 1] - ptrb[p];
+          count++;
           p++;
           q++;
         }
-        // A slot is counted only when at least one term was added, matching the count > 0 test in
-        // the fill pass. Both passes must walk the same loops, or the arrays sized below are
-        // overrun or left short.
-        if (n > nnzres)
+        // A slot is counted when at least one element matched, even one with no terms but a
+        // constant, matching the count > 0 tests of the fill and constant passes. All passes must
+        // walk the same loops, or the arrays sized below are overrun or left short.
+        if (count > 0)
         {
           nnzres = n;
           nslots++;
@@ -2947,12 +2950,12 @@ public class Expr extends Expression
           double v = mof[(int) perm[q]];
           long k = ptrb[p];
           long kend = ptrb[p + 1];
+          count++;
           for (; k < kend; k += 1L)
           {
             nsubj[(int) n] = subj[(int) k];
             ncof[(int) n] = v * cof[(int) k];
             n += 1L;
-            count++;
           }
           p++;
           q++;
@@ -3754,7 +3757,7 @@ public class Expr extends Expression
 
         // Each stored instance is scaled by the matrix entry at its own position. e0's arrays are
         // changed in place and shared by the result.
-        for (long i = 0; i < e0.nnz; ++i)
+        for (long i = 0; i < e0.inst.length; ++i)
         {
           long instndx = e0.inst[(int)i]; // row-major index of element
           // scale the coefficients of this instance
@@ -3763,7 +3766,7 @@ public class Expr extends Expression
         }
         
         if (e0.bfix != null)
-          for (long i = 0; i < e0.nnz; ++i)
+          for (long i = 0; i < e0.inst.length; ++i)
             e0.bfix[(int)i] *= dm.data[(int)e0.inst[(int)i]];
         
         return new Expr(e0.ptrb,e0.x,e0.subj,e0.cof,e0.bfix,s,e0.inst,1);
@@ -3783,11 +3786,11 @@ public class Expr extends Expression
         
         sm.getDataAsTriplets(ii0,jj0,vv0);
         
-        // sort matrix by columns
+        // sort matrix by rows, so the row-major positions ascend as e0.inst does
 
         long [] perm = new long[(int)ssnnz];
         for (long i = 0; i < ssnnz; ++i) perm[(int)i] = i;
-        Sort.argsort(perm, jj0,ii0);
+        Sort.argsort(perm, ii0,jj0);
         for (long i = 0; i < ssnnz; ++i)
         {
           ii[(int)i] = ii0[(int)perm[(int)i]];
@@ -4003,7 +4006,7 @@ public class Expr extends Expression
         // and both stay null.
         if (resrownnz < sm.dimi)
         {
-          nzrows = new IntSet(resrownnz);
+          nzrows = new IntSet(sm.dimi);
           nzrowndx = new long[resrownnz];
         }
         double [] resbfix = null;
@@ -4069,7 +4072,7 @@ public class Expr extends Expression
         // Lexicographic merge of the m triplets against the transposed instance positions,
         // matching m[a,b] with e[b,a], so the triplets must be in row-major order. This pass
         // counts result rows and terms, and the second pass repeats the walk to fill them.
-        while (ka < mnnz && kb < e0.nnz)
+        while (ka < mnnz && kb < ninst)
         {
           if (ii0[ka] < inst_j[(int)perm[kb]])
             ++ka;
@@ -4106,7 +4109,7 @@ public class Expr extends Expression
         int kc = 0;
         int lastrow_r = -1;
         
-        while (ka < mnnz && kb < e0.nnz)
+        while (ka < mnnz && kb < ninst)
         {
           if (ii0[ka] < inst_j[(int)perm[kb]])
             ++ka;

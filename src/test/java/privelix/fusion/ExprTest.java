@@ -104,6 +104,35 @@ public class ExprTest {
     }
   }
 
+  /** Operands stored sparse, with an instance list: every stored element keeps its terms and constant. */
+  @Test
+  public void sparseOperands() throws Exception {
+    fixVariables();
+    try {
+      Matrix S = Matrix.sparse(2, 2, new int[] {0, 1}, new int[] {1, 0}, new double[] {5, 7});
+      Matrix A = new DenseMatrix(new double[][] {{1, 2}, {0, 1}});
+      Expression SX = Expr.mulElm(S, X); // [[0, 10], [21, 0]]
+      Expression SX2 = Expr.add(SX, SX); // two terms per stored element
+      // constants only, no terms: [[0, 10], [21, 0]]
+      Expression SC = Expr.mulElm(S, Expr.reshape(Expr.constTerm(new double[] {1, 2, 3, 4}), 2, 2));
+      Constraint elm = value(Expr.mulElm(S, SX));
+      Constraint elm2 = value(Expr.mulElm(A, SX2));
+      Constraint dg = value(Expr.mulDiag(Matrix.sparse(2, 2, new int[] {1}, new int[] {0}, new double[] {7}), X.asExpr()));
+      Constraint dg2 = value(Expr.mulDiag(Matrix.sparse(2, 2, new int[] {0, 1, 1}, new int[] {1, 0, 1}, new double[] {5, 7, 1}), SX2));
+      Constraint cs = value(Expr.add(X.asExpr(), Expr.mul(SC, S)));
+      Constraint many = value(Expr.add(new Expression[] {Expr.mulElm(S, Expr.add(X.asExpr(), 1.0)), Expr.neg(SC)}));
+      M.solve();
+      assertArrayEquals(new double[] {0, 50, 147, 0}, elm.level(), TOL);
+      assertArrayEquals(new double[] {0, 40, 0, 0}, elm2.level(), TOL);
+      assertArrayEquals(new double[] {0, 14}, dg.level(), TOL);
+      assertArrayEquals(new double[] {210, 140}, dg2.level(), TOL);
+      assertArrayEquals(new double[] {71, 2, 3, 109}, cs.level(), TOL);
+      assertArrayEquals(new double[] {0, 5, 7, 0}, many.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
+
   /** An Expression of the caller's own that has no shape adds to a vector of its size. */
   @Test
   public void operandWithoutShape() throws Exception {
