@@ -202,11 +202,11 @@ public class Expr extends Expression
       // sides counts once. For example, inst {0,2,3} and {1,3} give Nj = 4.
       for (int i = 0, n = ls.inst.length,
           j = 0, m = rs.inst.length;
-          i < n && j < m; )
-        if      (ls.inst[i] < rs.inst[j]) { ++Nj; ++i; }
-        else if (ls.inst[i] > rs.inst[j]) { ++Nj; ++j; }
-        else                              { ++Nj; ++i; ++j; }
-    } else Nj = ls.ptrb.length - 1;
+          i < n || j < m; )
+        if      (j == m || (i < n && ls.inst[i] < rs.inst[j])) { ++Nj; ++i; }
+        else if (i == n || ls.inst[i] > rs.inst[j])            { ++Nj; ++j; }
+        else                                                   { ++Nj; ++i; ++j; }
+    } else Nj = ls.shape.size;
 
     long[]   Np = new long[(int)(Nj+1)];
     long[]   Ni = null;
@@ -250,14 +250,16 @@ public class Expr extends Expression
       long nz = 0;
       for (int i = 0, 
            j = 0, 
-           n = ls.inst.length,
-           m = rs.inst.length, 
+           n = ls.ptrb.length-1,
+           m = rs.ptrb.length-1, 
            k = 0;
-           i < n && j < m; )
+           i < n || j < m; )
       {
         long kls, kle, krs, kre;
-        kls = (ls.inst == null ? Tools.range((long)rs.inst.length) : ls.inst)[i];
-        krs = (rs.inst == null ? Tools.range((long)ls.inst.length) : rs.inst)[j];
+        // A dense side's row i is element i, and a side that has run out compares past every
+        // index, so the other side's remaining rows are still emitted.
+        kls = i < n ? (ls.inst == null ? i : ls.inst[i]) : Long.MAX_VALUE;
+        krs = j < m ? (rs.inst == null ? j : rs.inst[j]) : Long.MAX_VALUE;
 
         // Rows are emitted in increasing element index. An index found on only one side takes that
         // side's terms alone, and an equal index concatenates both sides' terms into one row.
@@ -344,16 +346,19 @@ public class Expr extends Expression
 
         for (int i = 0, 
             j = 0,
-            n = ls.inst.length,
-            m = rs.inst.length,
-            k = 0; i < n && j < m; )
-          if ( ls.inst[i] < rs.inst[j])
+            n = ls.ptrb.length-1,
+            m = rs.ptrb.length-1,
+            k = 0; i < n || j < m; )
+        { long kls = i < n ? (ls.inst == null ? i : ls.inst[i]) : Long.MAX_VALUE;
+          long krs = j < m ? (rs.inst == null ? j : rs.inst[j]) : Long.MAX_VALUE;
+          if ( kls < krs)
             bx[k++] = bix[i++];
-          else if (ls.inst[i] > rs.inst[j])
+          else if (kls > krs)
             bx[k++] = biy[j++];
           else
           { bx[k++] = bix[i++] + biy[j++];
           }
+        }
       }
     }
 
@@ -383,11 +388,11 @@ public class Expr extends Expression
     {
       for (int i = 0, n = ls.inst.length,
           j = 0, m = rs.inst.length;
-          i < n && j < m; )
-        if      (ls.inst[i] < rs.inst[j]) { ++Nj; ++i; }
-        else if (ls.inst[i] > rs.inst[j]) { ++Nj; ++j; }
-        else                              { ++Nj; ++i; ++j; }
-    } else Nj = ls.ptrb.length - 1;
+          i < n || j < m; )
+        if      (j == m || (i < n && ls.inst[i] < rs.inst[j])) { ++Nj; ++i; }
+        else if (i == n || ls.inst[i] > rs.inst[j])            { ++Nj; ++j; }
+        else                                                   { ++Nj; ++i; ++j; }
+    } else Nj = ls.shape.size;
 
     long[]   Np = new long[(int)(Nj+1)];
     long[]   Ni = null;
@@ -430,14 +435,14 @@ public class Expr extends Expression
       long nz = 0;
       for (int i = 0, 
           j = 0, 
-          n = ls.inst.length,
-          m = rs.inst.length, 
+          n = ls.ptrb.length-1,
+          m = rs.ptrb.length-1, 
           k = 0;
-          i < n && j < m; )
+          i < n || j < m; )
       {
         long kls, kle, krs, kre;
-        kls = (ls.inst == null ? Tools.range((long)rs.inst.length) : ls.inst)[i];
-        krs = (rs.inst == null ? Tools.range((long)ls.inst.length) : rs.inst)[j];
+        kls = i < n ? (ls.inst == null ? i : ls.inst[i]) : Long.MAX_VALUE;
+        krs = j < m ? (rs.inst == null ? j : rs.inst[j]) : Long.MAX_VALUE;
 
         if (kls < krs)
         { 
@@ -520,15 +525,18 @@ public class Expr extends Expression
 
         for (int i = 0, 
             j = 0,
-            n = ls.inst.length,
-            m = rs.inst.length,
-            k = 0; i < n && j < m; )
-          if ( ls.inst[i] < rs.inst[j])
+            n = ls.ptrb.length-1,
+            m = rs.ptrb.length-1,
+            k = 0; i < n || j < m; )
+        { long kls = i < n ? (ls.inst == null ? i : ls.inst[i]) : Long.MAX_VALUE;
+          long krs = j < m ? (rs.inst == null ? j : rs.inst[j]) : Long.MAX_VALUE;
+          if ( kls < krs)
             bx[k++] = bix[i++];
-          else if (ls.inst[i] > rs.inst[j])
+          else if (kls > krs)
             bx[k++] = -biy[j++];
           else
             bx[k++] = bix[i++]-biy[j++];
+        }
       }
     }
 
