@@ -4703,7 +4703,7 @@ public class Expr extends Expression
         for (int i = 0; i < instcol.length; ++i)
         {
           instrow[i] = (int)(expr.inst[i]/k);
-          instcol[i] = (int)(expr.inst[i] - instrow[i]);
+          instcol[i] = (int)(expr.inst[i] - instrow[i]*k);
         }
         Sort.argsort(sortp,instcol,instrow);
         int vcols = 0;
@@ -4751,8 +4751,6 @@ public class Expr extends Expression
             }
             if (bfix != null)
               bfix[vrow-1] += expr.bfix[(int)sortp[ci]]*mval;
-            if (inst != null)
-              inst[vrow-1] = instcol[(int)sortp[ci]];
             // ptrb[vrow] tracks the end of the entry currently being filled.
             ptrb[vrow] += nelm;
           }
@@ -4780,7 +4778,7 @@ public class Expr extends Expression
         /**     Instance-less sparse multiplication       */
         /**************************************************/
         // Find number of affected rows of the matrix
-        long vcols = 1;
+        long vcols = vnnz > 0 ? 1 : 0;
         // This counts distinct nonempty rows, and it relies on the triplets being ordered by row.
         for (long el = 1; el < vnnz; ++el) 
           if (indi[(int)el] > indi[(int)el-1]) 
@@ -4788,7 +4786,7 @@ public class Expr extends Expression
         
         // There is one result entry per nonempty matrix row and operand column cj.
         long[]   ptrb = new long[(int)(vcols*k+1)]; 
-        int row = indi[0]; // currently considered row
+        int row = vnnz > 0 ? indi[0] : 0; // currently considered row
         long crow = 0;
 
         // Find number of nonzeros for each column
@@ -4828,7 +4826,7 @@ public class Expr extends Expression
 
         // In the second pass ptrb[t] is the write cursor of entry t and is advanced by each copy.
         crow = 0; // Currently considered row (of the result)
-        row = indi[0];  // Currently considered row (of the multiplier)
+        row = vnnz > 0 ? indi[0] : 0;  // Currently considered row (of the multiplier)
         for (int el = 0; el < vnnz; ++el)
         {
           double mval = dat[el];
@@ -4879,7 +4877,7 @@ public class Expr extends Expression
         for (int i = 0; i < oprow.length; ++i)
         {
           oprow[i] = (int)(expr.inst[i]/k);
-          opcol[i] = (int)(expr.inst[i]-oprow[i]);
+          opcol[i] = (int)(expr.inst[i]-oprow[i]*k);
         }
         Sort.argsort(inds,opcol,oprow);
 
