@@ -282,7 +282,10 @@ public class Task
       // schandle unchanged. A caller can retry with corrected arrays without first re-registering
       // the old ones.
       if ( schandle != 0 )
+      {
         __clearSCeval ( native_task, schandle );
+        schandle = 0;
+      }
     
       // The handle returned by the native side is kept so that a later clearSCeval, another
       // putSCeval or cleanup can release it. A group whose arrays were all null reaches the native
