@@ -97,14 +97,14 @@ public class CommonTools
     }
 
     while (sp > 0) {
-      // Pop order is l then h, the reverse of the push order, because h was pushed last.
-      long l = stack[--sp]; 
+      // Pop order is h then l, the reverse of the push order, because h was pushed last.
       long h = stack[--sp]; 
-      if (l<h) {
+      long l = stack[--sp]; 
+      if (l+1<h) {
         p = qsortPartition(order,keyOne,keyTwo,l,h,l+(h-l)/2);
+        // Ranges are half-open [l, h), as in the partition: the pivot at p is left out of both.
         stack[sp++] = l;
-        // Here hi is treated as inclusive (p-1, p+1), while the partition treats hi as exclusive.
-        stack[sp++] = p-1;
+        stack[sp++] = p;
         stack[sp++] = p+1;
         stack[sp++] = h;
       }
@@ -383,10 +383,10 @@ public class CommonTools
     rowNz   = new long[msubj+2];
     colNz   = new long[mcon+2];
 
-    for (int i=0;i<mnum;++i) rowNz[ti[i]+2]++;
+    for (int i=0;i<mnum;++i) rowNz[ti[i]+1]++;
     for (int j=1;j<msubj;++j) rowNz[j+1] += rowNz[j];
 
-    for (int i=0;i<mnum;++i) colNz[tj[i]+2]++;
+    for (int i=0;i<mnum;++i) colNz[tj[i]+1]++;
     for (int i=1;i<mcon;++i) colNz[i+1] += colNz[i];
 
     int[]    mSi = new int[(int)mnum];
@@ -436,10 +436,10 @@ public class CommonTools
     rowNz   = new long[msubj+2];
     colNz   = new long[mcon+2];
 
-    for (int i=0;i<mnum;++i) rowNz[ti[i]+2]++;
+    for (int i=0;i<mnum;++i) rowNz[ti[i]+1]++;
     for (int j=1;j<msubj;++j) rowNz[j+1] += rowNz[j];
 
-    for (int i=0;i<mnum;++i) colNz[tj[i]+2]++;
+    for (int i=0;i<mnum;++i) colNz[tj[i]+1]++;
     for (int i=1;i<mcon;++i) colNz[i+1] += colNz[i];
 
     long[]    mSi = new long[(int)mnum];

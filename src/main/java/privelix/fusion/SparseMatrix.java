@@ -63,15 +63,11 @@ public class SparseMatrix extends Matrix
     } 
     else
     {
-      this.subi = null;
-      this.subj = null;
-      this.val  = null;
+      this.subi = new int[0];
+      this.subj = new int[0];
+      this.val  = new double[0];
       this.nnz  = 0L;
     }
-
-    this.subi = subi;
-    this.subj = subj;
-    this.val = val;
   }
 
   /**

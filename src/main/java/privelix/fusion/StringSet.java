@@ -24,7 +24,8 @@ public class StringSet extends BaseSet
     public String toString()
     {
         privelix.fusion.Utils.StringBuffer sb = new privelix.fusion.Utils.StringBuffer();
-        sb.a("{'").a(keys[0]).a("'");
+        sb.a("{");
+        if (keys.length > 0) sb.a("'").a(keys[0]).a("'");
         for (int i=1;i<keys.length;++i) sb.a(",'").a(keys[i]).a("'");
         sb.a("}");
         return sb.toString();

@@ -35,6 +35,29 @@ public class MatrixSetTest {
         Matrix.diag(2, Matrix.diag(new double[] {1, 2})).getDataAsArray(), 0.0);
   }
 
+  /** [[0,5],[7,0]] from unsorted triplets, and the triplets of [[1,2],[0,3]] sorted and transposed. */
+  @Test
+  public void tripletsAreSortedAndTransposed() {
+    Matrix S = new SparseMatrix(2, 2, new int[] {1, 0}, new int[] {0, 1}, new double[] {7, 5});
+    assertEquals(5.0, S.get(0, 1), 0.0);
+    long[] order = {0, 1, 2};
+    CommonTools.argQsortNR(order, new int[] {3, 1, 2}, null, 0, 3);
+    assertArrayEquals(new long[] {1, 2, 0}, order);
+    int[] ti = {0, 0, 1}, tj = {0, 1, 1};
+    double[] tv = {1, 2, 3};
+    int[][] mi = new int[1][], mj = new int[1][];
+    long[][] li = new long[1][], lj = new long[1][];
+    double[][] mv = new double[1][], lv = new double[1][];
+    CommonTools.transposeTriplets(ti, tj, tv, mi, mj, mv, 3, 2, 2);
+    CommonTools.transposeTriplets(ti, tj, tv, li, lj, lv, 3, 2, 2);
+    assertArrayEquals(new int[] {0, 1, 1}, mi[0]);
+    assertArrayEquals(new int[] {0, 0, 1}, mj[0]);
+    assertArrayEquals(new double[] {1, 2, 3}, mv[0], 0.0);
+    assertArrayEquals(new long[] {0, 1, 1}, li[0]);
+    assertArrayEquals(new long[] {0, 0, 1}, lj[0]);
+    assertArrayEquals(new double[] {1, 2, 3}, lv[0], 0.0);
+  }
+
   /** Offset anti-diagonals lie above (positive) or below (negative) the anti-diagonal. */
   @Test
   public void antidiagonalOffsetsAndEmptyMatrices() {
@@ -84,6 +107,7 @@ public class MatrixSetTest {
     Set abc = Set.make(new String[] {"a", "b", "c"});
     assertEquals("{'b','c'}", abc.slice(1, 3).toString());
     assertEquals("{'b','c'}", abc.slice(new int[] {1}, new int[] {3}).toString());
+    assertEquals("{}", abc.slice(1, 1).toString());
     assertEquals("b", abc.getname(1));
     Set N = Set.make(2, 3);
     assertArrayEquals(new int[] {1, 2}, N.idxtokey(5));
