@@ -109,7 +109,8 @@ public class IndexCounter {
    * @return Return true if at end
    */
   public boolean atEnd() {
-    // Iteration ends once the slowest position overflows; the top level never wraps.
-    return ii[n - 1] >= dims[n - 1];
+    // Iteration ends once the slowest position overflows; the top level never wraps. It counts
+    // through dims[0], as inc reads dims in reverse.
+    return ii[n - 1] >= dims[0];
   }
 }

@@ -131,7 +131,7 @@ public class SolutionStruct
             {
                 this.sol_numbarvar = sol_numbarvar;
             }
-            else if (sol_numbarvar <= barx.length) 
+            else if (barx != null && sol_numbarvar <= barx.length) 
             {
                 // Slots between the old count and the capacity may hold rows from before a shrink,
                 // so they are cleared before being exposed.
@@ -150,11 +150,11 @@ public class SolutionStruct
       
                 // The whole old capacity is copied, not just the logical count, so rows kept past
                 // a shrink survive the reallocation.
-                for(int i = 0, size = barx.length; i < size; i++)  newbar[i] = barx[i];
+                for(int i = 0, size = barx == null ? 0 : barx.length; i < size; i++)  newbar[i] = barx[i];
                 barx = newbar;
       
                 newbar = new double[cap][];
-                for(int i = 0, size = bars.length; i < size; i++) 
+                for(int i = 0, size = bars == null ? 0 : bars.length; i < size; i++) 
                         newbar[i] = bars[i];
                 bars= newbar;
       
@@ -168,7 +168,7 @@ public class SolutionStruct
             {
                 this.sol_numvar = sol_numvar;
             } 
-            else if (sol_numvar <= (xx).length) 
+            else if (xx != null && sol_numvar <= xx.length) 
             {
                 // Entries past the old count may be stale from an earlier shrink, so they are
                 // reset to zero rather than trusted.
@@ -188,19 +188,19 @@ public class SolutionStruct
                 {
                     double[] newslx = new double[cap];
 
-                    Tools.arraycopy(slx, 0, newslx, 0, slx.length);
+                    if (slx != null) Tools.arraycopy(slx, 0, newslx, 0, slx.length);
 
                     slx = newslx;
 
                     double[] newsux = new double[cap];
 
-                    Tools.arraycopy(sux, 0, newsux, 0, sux.length);
+                    if (sux != null) Tools.arraycopy(sux, 0, newsux, 0, sux.length);
                     sux = newsux;
 
                     double[] newxx;
                     newxx = new double[cap];
 
-                    Tools.arraycopy(xx, 0, newxx, 0, xx.length);
+                    if (xx != null) Tools.arraycopy(xx, 0, newxx, 0, xx.length);
 
                     xx = newxx;
 
@@ -226,7 +226,7 @@ public class SolutionStruct
             if (sol_numcon <= this.sol_numcon) 
             {
                 this.sol_numcon = sol_numcon;
-            } else if (sol_numcon <= (slc).length) {
+            } else if (slc != null && sol_numcon <= slc.length) {
                 for(int i = this.sol_numcon; i < sol_numcon; i++) 
                 {
                     slc[i] = 0.0;
@@ -245,22 +245,22 @@ public class SolutionStruct
                 {
                     double[] newslc = new double[cap];
 
-                    Tools.arraycopy(slc, 0, newslc, 0, slc.length);
+                    if (slc != null) Tools.arraycopy(slc, 0, newslc, 0, slc.length);
                     slc = newslc;
 
                     double[] newsuc = new double[cap];
 
-                    Tools.arraycopy(suc, 0, newsuc, 0, suc.length);
+                    if (suc != null) Tools.arraycopy(suc, 0, newsuc, 0, suc.length);
                     suc = newsuc;
 
                     double[] newxc = new double[cap];
 
-                    Tools.arraycopy(xc, 0, newxc, 0, xc.length);
+                    if (xc != null) Tools.arraycopy(xc, 0, newxc, 0, xc.length);
                     xc = newxc;
 
                     double[] newy = new double[cap];
 
-                    Tools.arraycopy(y, 0, newy, 0, y.length);
+                    if (y != null) Tools.arraycopy(y, 0, newy, 0, y.length);
                     y = newy;
 
                     // Same reset as for the variables: copied entries past the old constraint
@@ -283,7 +283,7 @@ public class SolutionStruct
             {
                 this.sol_numcone = sol_numcone;
             } 
-            else if (sol_numcone <= (snx).length) 
+            else if (snx != null && sol_numcone <= snx.length) 
             {
                 // Entries past the old cone count may be stale from an earlier shrink and are
                 // zeroed.
@@ -300,7 +300,7 @@ public class SolutionStruct
                 {
                     double[] newsnx = new double[cap];
 
-                    Tools.arraycopy(snx, 0, newsnx, 0, snx.length);
+                    if (snx != null) Tools.arraycopy(snx, 0, newsnx, 0, snx.length);
                     snx = newsnx;
 
                     /*  Initialize the new values. */                    

@@ -2,6 +2,7 @@ package privelix.fusion;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,6 +49,20 @@ public class ViewTest {
     } finally {
       M.dispose();
     }
+  }
+
+  /** A 2 x 3 walk ends after its 6 elements; a solution store made empty grows to hold values. */
+  @Test
+  public void walksEndAndSolutionStoresGrow() {
+    IndexCounter cnt = new IndexCounter(0, new int[] {2, 3}, new long[] {3, 1});
+    for (int k = 0; k < 6; ++k) {
+      assertFalse(cnt.atEnd());
+      cnt.inc();
+    }
+    assertTrue(cnt.atEnd());
+    SolutionStruct sol = new SolutionStruct(0, 0, 0, 0);
+    sol.resize(2, 3, 1, 1);
+    assertTrue(sol.xx.length >= 2 && sol.y.length >= 3 && sol.snx.length >= 1 && sol.barx.length >= 1);
   }
 
   /**
