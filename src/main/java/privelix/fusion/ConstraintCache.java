@@ -121,7 +121,7 @@ public class ConstraintCache {
 
                     // Buffered entries with the same (row, column) as an existing entry are summed
                     // into its coefficient.
-                    while (i < this.subi.length && j < this.buffer_subi.length && this.subi[i]==this.buffer_subi[j] && this.subj[i]==this.buffer_subj[j]) {
+                    while (i < this.subi.length && j < k && this.subi[i]==this.buffer_subi[j] && this.subj[i]==this.buffer_subj[j]) {
                         tmpcof[ii]  = tmpcof[ii]  + this.buffer_cof[j];
                         ++j;
                     }
@@ -178,7 +178,7 @@ public class ConstraintCache {
                     tmpsubj[ii] = this.subj[i];
                     tmpcof[ii]  = this.cof[i];
 
-                    while (this.subi[i]==this.buffer_subi[(int)perm[j]] && this.subj[i]==this.buffer_subj[(int)perm[j]]) {
+                    while (j < k && this.subi[i]==this.buffer_subi[(int)perm[j]] && this.subj[i]==this.buffer_subj[(int)perm[j]]) {
                         tmpcof[ii]  = tmpcof[ii]  + this.buffer_cof[(int)perm[j]];
                         ++j;
                     }
@@ -190,6 +190,26 @@ public class ConstraintCache {
                 }
             }
 
+            while (i < l)
+            {
+                tmpsubi[ii] = this.subi[i];
+                tmpsubj[ii] = this.subj[i];
+                tmpcof[ii]  = this.cof[i];
+                ++i; ++ii;
+            }
+
+            while (j < k)
+            {
+                tmpsubi[ii] = this.buffer_subi[(int)perm[j]];
+                tmpsubj[ii] = this.buffer_subj[(int)perm[j]];
+                tmpcof[ii]  = this.buffer_cof[(int)perm[j]];
+
+                subi[(int)c]   = tmpsubi[ii];
+                subj[(int)c]   = tmpsubj[ii];
+                cof[(int)c]    = tmpcof[ii];
+
+                ++c; ++j; ++ii;
+            }
         }
  
         // The buffer arrays stay allocated so unchecked_add_l can reuse them; resetting nunordered

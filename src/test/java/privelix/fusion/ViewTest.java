@@ -172,4 +172,25 @@ public class ViewTest {
       M.dispose();
     }
   }
+
+  /**
+   * c = x0, then + (x1 + x0) twice and + x0: the row is 4 x0 + 2 x1. The sums come out of order
+   * and the third add reuses the larger buffer of the second.
+   */
+  @Test
+  public void repeatedAddsSumIntoTheRow() throws Exception {
+    Model M = new Model("adds");
+    try {
+      Variable x = M.variable("x", 2, Domain.unbounded());
+      M.constraint(x, Domain.equalsTo(new double[] {1, 2}));
+      Constraint c = M.constraint("c", x.index(0), Domain.unbounded());
+      c.add(Expr.add(x.index(1), x.index(0)));
+      c.add(Expr.add(x.index(1), x.index(0)));
+      c.add(x.index(0));
+      M.solve();
+      assertArrayEquals(new double[] {8}, c.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
 }
