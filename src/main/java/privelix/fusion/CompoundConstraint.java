@@ -314,7 +314,7 @@ public class CompoundConstraint extends Constraint {
 		double u_cof[] = new double[(int)ninst];
 		double u_bk[]  = null;
 		
-		if (bk!=null) { u_bk = new double[(int)ninst]; }
+		if (bk!=null) { u_bk = new double[idxidxsize]; }
 		
 		u_bkeyptr[0] = 0;
 		
@@ -329,18 +329,18 @@ public class CompoundConstraint extends Constraint {
 				subjl[stackdim] -= consb[lvlid];
 				u_psubj[k] = cons[lvlid].shape.linearidx(subjl);
 			}
-			final long nelm = sp[(int)(perm[k]+1)]-sp[(int)perm[k]];
+			final long nelm = sp[idxidxoffset+(int)perm[k]+1]-sp[idxidxoffset+(int)perm[k]];
 			// Count elements
 			u_bkeyptr[k+1] = u_bkeyptr[k] + nelm; 
 			
-			Tools.arraycopy(idxi,sp[(int)perm[k]],u_subi,u_bkeyptr[k],nelm);
-			Tools.arraycopy(idxj,sp[(int)perm[k]],u_subj,u_bkeyptr[k],nelm);
-			Tools.arraycopy(idxk,sp[(int)perm[k]],u_subk,u_bkeyptr[k],nelm);
-			Tools.arraycopy(cof,sp[(int)perm[k]],u_cof,u_bkeyptr[k],nelm);
+			Tools.arraycopy(idxi,sp[idxidxoffset+(int)perm[k]],u_subi,u_bkeyptr[k],nelm);
+			Tools.arraycopy(idxj,sp[idxidxoffset+(int)perm[k]],u_subj,u_bkeyptr[k],nelm);
+			Tools.arraycopy(idxk,sp[idxidxoffset+(int)perm[k]],u_subk,u_bkeyptr[k],nelm);
+			Tools.arraycopy(cof,sp[idxidxoffset+(int)perm[k]],u_cof,u_bkeyptr[k],nelm);
 		}
 		
 		if (bk!=null) { 
-			for (int i=0,len=idxidxsize;i<len;++i) u_bk[i] = bk[(int)perm[i]]; 
+			for (int i=0,len=idxidxsize;i<len;++i) u_bk[i] = bk[idxidxoffset+(int)perm[i]]; 
 		}
 					
 		int k = 0;

@@ -193,4 +193,24 @@ public class ViewTest {
       M.dispose();
     }
   }
+
+  /** A stack inside a stack gets its part of the rows; the first row holds only a constant. */
+  @Test
+  public void addThroughNestedStack() throws Exception {
+    Model M = new Model("nested");
+    try {
+      Variable x = M.variable("x", 3, Domain.unbounded());
+      M.constraint(x, Domain.equalsTo(new double[] {1, 2, 3}));
+      Constraint a = M.constraint("a", x.slice(0, 2), Domain.unbounded());
+      Constraint b = M.constraint("b", x.index(2), Domain.unbounded());
+      Constraint d = M.constraint("d", x.index(0), Domain.unbounded());
+      Constraint.stack(d, Constraint.stack(a, b)).add(Expr.vstack(Expr.constTerm(5.0), Expr.mul(10.0, x)));
+      M.solve();
+      assertArrayEquals(new double[] {6}, d.level(), TOL);
+      assertArrayEquals(new double[] {11, 22}, a.level(), TOL);
+      assertArrayEquals(new double[] {33}, b.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
 }
