@@ -132,7 +132,7 @@ public class SliceConstraint extends Constraint {
         for (sh_idx=0; sh_idx < idx.length; ++sh_idx) {
           long f_idx = ofs+mul[0];
 
-          long frst = 0;
+          long frst = first;
           for (int i=0; i < this.shape.nd; ++i) {
             frst += strides[i] *( f_idx / this.shape.stride(i));
             f_idx %= this.shape.stride(i);
@@ -144,8 +144,7 @@ public class SliceConstraint extends Constraint {
           ++md[0]; mul[0]+=stride[nd-1];
           int i;
           for (i=0; i < nd-1 && md[i]>=shape[nd-i-1]; ++i) {
-            mul[i]    = 0; 
-            mul[i]   += stride[nd-i-1];
+            mul[i+1] += stride[nd-i-2];
             md[i]     = 0;
             ++md[i+1];
           }
@@ -215,7 +214,7 @@ public class SliceConstraint extends Constraint {
         for (sh_idx=0; sh_idx < idx.length; ++sh_idx) {
           long f_idx = ofs+mul[0];
 
-          long frst = 0;
+          long frst = first;
           for (int i=0; i < this.shape.nd; ++i) {
             frst += strides[i] *( f_idx / this.shape.stride(i));
             f_idx %= this.shape.stride(i);
@@ -227,8 +226,7 @@ public class SliceConstraint extends Constraint {
           ++md[0]; mul[0]+=stride[nd-1];
           int i;
           for (i=0; i < nd-1 && md[i]>=shape[nd-i-1]; ++i) {
-            mul[i]    = 0; 
-            mul[i]   += stride[nd-i-1];
+            mul[i+1] += stride[nd-i-2];
             md[i]     = 0;
             ++md[i+1];
           }
@@ -243,19 +241,18 @@ public class SliceConstraint extends Constraint {
   
   protected void add_fx(long[] indices, double[] b, long bofs, int delta, int size) {
     // Copies size entries starting at delta into fresh arrays, so the origin call can use offsets
-    // 0.
+    // 0. The origin reads a fixed term at its own row, so btop spans the origin.
     long[] idxatop = new long[size];
-    double[] btop  = new double[size];
-
-    Utils.Tools.arraycopy(b, delta, btop, 0, size);
+    double[] btop  = new double[(int)origin.shape.size];
 
     for (int i = 0, end =size; i < end; ++i) {
       int[] mulIdx = shape.idxtokey(indices[i+delta]);
-      long frst = 0;
+      long frst = first;
       for (int j = 0, n = mulIdx.length; j < n; ++j) 
         frst += strides[j]*mulIdx[j];
 
       idxatop[i] = frst;
+      btop[(int)frst] = b[i+delta];
     }
 
     origin.add_fx(idxatop, btop, 0, 0, size);

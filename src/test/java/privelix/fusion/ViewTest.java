@@ -213,4 +213,32 @@ public class ViewTest {
       M.dispose();
     }
   }
+
+  /**
+   * min <B,X> s.t. X >= B, B = [[1,2,3],[4,5,6],[7,8,9]]: levels and duals are both B. Rows 1-2 of
+   * C read in steps of 2 along a row take the slice's general walk; fixed terms go to its rows.
+   */
+  @Test
+  public void stridedReadsAndFixedTermsOfASlice() throws Exception {
+    Model M = new Model("strided");
+    try {
+      double[][] B = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}};
+      Variable X = M.variable("X", Set.make(3, 3), Domain.unbounded());
+      Variable y = M.variable("y", 3, Domain.unbounded());
+      Constraint C = M.constraint("C", X, Domain.greaterThan(new DenseMatrix(B)));
+      Constraint c = M.constraint("c", y, Domain.equalsTo(new double[] {1, 2, 3}));
+      M.objective(ObjectiveSense.Minimize, Expr.sum(Expr.mulElm(B, X)));
+      ((SliceConstraint) c.slice(1, 3)).add_fx(new long[] {1}, new double[] {5}, 0, 0, 1);
+      M.solve();
+      SliceConstraint S = (SliceConstraint) C.slice(new int[] {1, 0}, new int[] {3, 3});
+      double[] v = new double[4], w = new double[4];
+      S.level_values(0, new int[] {2, 2}, new long[] {3, 2}, 0, v);
+      S.dual_values(0, new int[] {2, 2}, new long[] {3, 2}, 0, w);
+      assertArrayEquals(new double[] {4, 6, 7, 9}, v, TOL);
+      assertArrayEquals(new double[] {4, 6, 7, 9}, w, TOL);
+      assertArrayEquals(new double[] {1, 2, -2}, y.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
 }
