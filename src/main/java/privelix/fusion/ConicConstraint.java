@@ -74,7 +74,7 @@ public class ConicConstraint extends ModelConstraint {
         // dual value.
         if (last-first > dst.length-base)
             throw new SliceError("Wrong target array length");
-        else if (last < first || last >= idx.length)
+        else if (last < first || last > idx.length)
             throw new SliceError("Slice indexes out of bounds");
         else {
             double[] duals = model.getSolution_snx(SolutionType.Default);

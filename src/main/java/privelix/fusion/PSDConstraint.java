@@ -63,7 +63,7 @@ public class PSDConstraint extends ModelConstraint {
         for(int d = 0;d < nd; ++d) ckey[d] = first;
         for(int d = 0;d < nd; ++d) numelm *= dims[d];
 
-        // values is indexed by k as an int, so the box must fit within the int range of values.
+        // values is indexed by offset+k as an int, so the box must fit within the int range of values.
         for(long k = 0;k < numelm; ++k) {
           long   i  = ckey[0] % numcones;
           long   xi = ckey[0] / numcones;
@@ -76,7 +76,7 @@ public class PSDConstraint extends ModelConstraint {
             else
                 offset1 = (conesize*l + j) - l*(l+1)/2;
 
-            values[(int)k] = solution[(int)(coneidx+i)][(int)offset1];
+            values[(int)(offset+k)] = solution[(int)(coneidx+i)][(int)offset1];
 
             // Dimension 0 steps with the last stride, so strides are ordered from outermost to
             // innermost.
@@ -146,7 +146,7 @@ public class PSDConstraint extends ModelConstraint {
             else
                 offset1 = (conesize*l + j) - l*(l+1)/2;
 
-            values[(int)k] = solution[(int)(coneidx+i)][(int)offset1];
+            values[(int)(offset+k)] = solution[(int)(coneidx+i)][(int)offset1];
 
             idx[0]     += 1;
             ckey[0]    += strides[nd-1];

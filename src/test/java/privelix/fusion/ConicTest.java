@@ -43,6 +43,9 @@ public class ConicTest {
       near(new double[] {R2, 1, 1}, q.level());
       near(0, M.primalObjValue());
       near(new double[] {1, -H, -H}, q.dual());   // in Q: 1 >= |(-H,-H)|, orthogonal to q's level
+      double[] qd = new double[3];
+      ((ConicConstraint) q).dual(new int[] {0, 1, 2}, 0, 3, 0, qd);   // a range up to the end
+      near(new double[] {1, -H, -H}, qd);
       near(new double[] {-H}, line.dual());
       near(new double[] {H, H, -1}, r.dual());    // in Qr: 2 H H >= 1
       near(new double[] {-H}, s.dual());
@@ -71,6 +74,12 @@ public class ConicTest {
       near(AMINUSI, X.dual());                   // A - y I with y = 1
       near(new double[] {1}, tr.dual());
       near(V, c.dual());
+      // the strided readers write from the given offset
+      double[] cl = new double[10], cd = new double[10];
+      ((PSDConstraint) c).level_values(0, new int[] {3, 3}, new long[] {3, 1}, 1, cl);
+      ((PSDConstraint) c).dual_values(0, new int[] {3, 3}, new long[] {3, 1}, 1, cd);
+      near(new double[] {0, 1, 1, 0, 1, 1, 0, 0, 0, 2}, cl);
+      near(new double[] {0, .5, -.5, 0, -.5, .5, 0, 0, 0, 0}, cd);
     } finally {
       M.dispose();
     }
