@@ -69,22 +69,22 @@ public class RangedConstraint extends ModelConstraint {
   
   protected void add_l(long[] sub, long[] subj, int[] subi, int[] subk,
       int[] subl, double[] rhs, double[] cof, int ofs, int nd, int numtrm) {
-    add_l(sub, subj, subi, subk, subl, rhs, cof, ofs, nd, numtrm);
+    super.add_l(sub, subj, subi, subk, subl, rhs, cof, ofs, nd, numtrm);
     
     // Push the range bounds, shifted by the fixed term, to the task
     if (cof!=null) {
-      // lb and ub are sized by the domain, but only the first numtrm entries are filled and sent.
-      long dom_shape = dom.shape.size; 
-      double[] lb = new double[(int)dom_shape];
-      double[] ub = new double[(int)dom_shape];
+      // Rows sub[nd..nd+numtrm) are rebased on ofs, as in add_fx.
+      double[] lb = new double[numtrm];
+      double[] ub = new double[numtrm];
       int[] subij = new int[numtrm]; 
       for (int i1 = 0; i1 < numtrm; ++i1) {
+        int r = (int)(sub[nd+i1]-ofs);
         // The task sees bounds with the fixed term removed. A range [1,5] with bfix 2 becomes
         // [-1,3], so the row plus its constant stays in [1,5].
-        lb[i1] = dom.get_lb_item(sub[i1])-cache.bfix[i1];
-        ub[i1] = dom.get_ub_item(sub[i1])-cache.bfix[i1];
+        lb[i1] = dom.get_lb_item(r)-cache.bfix[r];
+        ub[i1] = dom.get_ub_item(r)-cache.bfix[r];
         // Bounds are addressed by native row index, not by position within this block.
-        subij[i1] = nativeindexes[(int)sub[i1]];
+        subij[i1] = nativeindexes[r];
       }
       model.task_con_putboundlist_ra(subij, lb, ub);
     }

@@ -436,4 +436,21 @@ class ModelTest {
       B.dispose();
     }
   }
+
+  /** c: x in [0,2]^2, max x0 + x1, and a constant 1 added to row 1 alone: x = (2, 1). */
+  @Test
+  void rangedAddOfAFixedTerm() throws Exception {
+    Model M = new Model("rangedadd");
+    try {
+      Variable x = M.variable("x", 2, Domain.unbounded());
+      RangedConstraint c = (RangedConstraint) M.constraint("c", x, Domain.inRange(0.0, 2.0));
+      M.objective(ObjectiveSense.Maximize, Expr.sum(x));
+      c.add_l(new long[] { 1 }, new long[] { 0, 0 }, new int[0], new int[0], new int[0], new double[0], new double[] { 1 }, 0, 0, 1);
+      M.solve();
+      assertValues(new double[] { 2, 1 }, x.level());
+      assertValues(new double[] { 2, 2 }, c.level());
+    } finally {
+      M.dispose();
+    }
+  }
 }
