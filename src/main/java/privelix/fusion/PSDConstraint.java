@@ -63,7 +63,7 @@ public class PSDConstraint extends ModelConstraint {
         for(int d = 0;d < nd; ++d) ckey[d] = first;
         for(int d = 0;d < nd; ++d) numelm *= dims[d];
 
-        // values is indexed by offset+k as an int, so the box must fit within the int range of values.
+        // values is indexed by offset+k as an int, so the box must fit within the int range.
         for(long k = 0;k < numelm; ++k) {
           long   i  = ckey[0] % numcones;
           long   xi = ckey[0] / numcones;
