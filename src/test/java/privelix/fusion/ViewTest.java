@@ -187,4 +187,73 @@ public class ViewTest {
       M.dispose();
     }
   }
+
+  /**
+   * c = x0, then + (x1 + x0) twice and + x0: the row is 4 x0 + 2 x1. The sums come out of order
+   * and the third add reuses the larger buffer of the second.
+   */
+  @Test
+  public void repeatedAddsSumIntoTheRow() throws Exception {
+    Model M = new Model("adds");
+    try {
+      Variable x = M.variable("x", 2, Domain.unbounded());
+      M.constraint(x, Domain.equalsTo(new double[] {1, 2}));
+      Constraint c = M.constraint("c", x.index(0), Domain.unbounded());
+      c.add(Expr.add(x.index(1), x.index(0)));
+      c.add(Expr.add(x.index(1), x.index(0)));
+      c.add(x.index(0));
+      M.solve();
+      assertArrayEquals(new double[] {8}, c.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
+
+  /** A stack inside a stack gets its part of the rows; the first row holds only a constant. */
+  @Test
+  public void addThroughNestedStack() throws Exception {
+    Model M = new Model("nested");
+    try {
+      Variable x = M.variable("x", 3, Domain.unbounded());
+      M.constraint(x, Domain.equalsTo(new double[] {1, 2, 3}));
+      Constraint a = M.constraint("a", x.slice(0, 2), Domain.unbounded());
+      Constraint b = M.constraint("b", x.index(2), Domain.unbounded());
+      Constraint d = M.constraint("d", x.index(0), Domain.unbounded());
+      Constraint.stack(d, Constraint.stack(a, b)).add(Expr.vstack(Expr.constTerm(5.0), Expr.mul(10.0, x)));
+      M.solve();
+      assertArrayEquals(new double[] {6}, d.level(), TOL);
+      assertArrayEquals(new double[] {11, 22}, a.level(), TOL);
+      assertArrayEquals(new double[] {33}, b.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
+
+  /**
+   * min <B,X> s.t. X >= B, B = [[1,2,3],[4,5,6],[7,8,9]]: levels and duals are both B. Rows 1-2 of
+   * C read in steps of 2 along a row take the slice's general walk; fixed terms go to its rows.
+   */
+  @Test
+  public void stridedReadsAndFixedTermsOfASlice() throws Exception {
+    Model M = new Model("strided");
+    try {
+      double[][] B = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}};
+      Variable X = M.variable("X", Set.make(3, 3), Domain.unbounded());
+      Variable y = M.variable("y", 3, Domain.unbounded());
+      Constraint C = M.constraint("C", X, Domain.greaterThan(new DenseMatrix(B)));
+      Constraint c = M.constraint("c", y, Domain.equalsTo(new double[] {1, 2, 3}));
+      M.objective(ObjectiveSense.Minimize, Expr.sum(Expr.mulElm(B, X)));
+      ((SliceConstraint) c.slice(1, 3)).add_fx(new long[] {1}, new double[] {5}, 0, 0, 1);
+      M.solve();
+      SliceConstraint S = (SliceConstraint) C.slice(new int[] {1, 0}, new int[] {3, 3});
+      double[] v = new double[4], w = new double[4];
+      S.level_values(0, new int[] {2, 2}, new long[] {3, 2}, 0, v);
+      S.dual_values(0, new int[] {2, 2}, new long[] {3, 2}, 0, w);
+      assertArrayEquals(new double[] {4, 6, 7, 9}, v, TOL);
+      assertArrayEquals(new double[] {4, 6, 7, 9}, w, TOL);
+      assertArrayEquals(new double[] {1, 2, -2}, y.level(), TOL);
+    } finally {
+      M.dispose();
+    }
+  }
 }
