@@ -6,7 +6,8 @@ import privelix.fusion.Utils.Tools;
 /**
  * A constraint whose rows live in the task at the rows listed in nativeindexes. Linear terms and
  * fixed terms are kept in a ConstraintCache. PSD terms are kept in three parallel lists sorted by
- * (row, PSD variable), each pair holding the task indexes of its symmetric matrices.
+ * row, then by PSD variable from the highest index down (the order of their negative codes), each
+ * pair holding the task indexes of its symmetric matrices.
  */
 abstract public class ModelConstraint extends Constraint {
   protected String name;
@@ -121,10 +122,10 @@ abstract public class ModelConstraint extends Constraint {
 
 
     {
-      // iperm holds absolute positions into subj_/cof_, starting at ptr_[ast_]. Each row's
-      // positions are then sorted by ascending subj_. This puts negative (PSD) entries before the
-      // linear ones and keeps entries of the same PSD variable adjacent, which the PSD pass relies
-      // on.
+      // iperm holds absolute positions into subj_/cof_, starting at ptr_[ast_], so row i sits at
+      // iperm[ptr_[ast_+i]-ptr_[ast_] .. ptr_[ast_+i+1]-ptr_[ast_]). Each row's positions are then
+      // sorted by ascending subj_. This puts negative (PSD) entries before the linear ones and
+      // keeps entries of the same PSD variable adjacent, which the PSD pass relies on.
       long[] iperm  = new long[(int)(ptr_[ast_+anz_]-ptr_[ast_])]; /* Permutation of the nonzero positions */
       long nelm = ptr_[ast_+anz_] - ptr_[ast_];
       
@@ -134,8 +135,8 @@ abstract public class ModelConstraint extends Constraint {
       /* Sort the positions by subj_ within each row */
       for (int i = 0; i < anz_; ++i)
         CommonTools.argQsort(iperm,subj_,null,
-                 ptr_[ast_+i],
-                 ptr_[ast_+i+1] - ptr_[ast_+i]);
+                 ptr_[ast_+i] - ptr_[ast_],
+                 ptr_[ast_+i+1] - ptr_[ast_]);
       
 
 
@@ -233,9 +234,9 @@ abstract public class ModelConstraint extends Constraint {
           for (int i = 0; i  < anz_; ++i)
           {
             /* Check for PSD variable at i'th location */
-            if (subj_[(int)iperm[(int)(ptr_[ast_]-ibase)]] < 0)
+            if (ptr_[ast_+i] < ptr_[ast_+i+1] && subj_[(int)iperm[(int)(ptr_[ast_+i]-ibase)]] < 0)
             {
-              nbar_coords = 1; /* The above coordinate will be the first so we need to count it */
+              ++nbar_coords; /* The above coordinate will be the first so we need to count it */
               
               /* Count the number of distinct non-linear non-zero coordinates for this re- */
               /* alisation of constraint element */
@@ -265,15 +266,15 @@ abstract public class ModelConstraint extends Constraint {
             long b = ptr_[ast_+i+1]-ibase;
 
             /* PSD variables have negative index */
-            if (subj_[(int)iperm[(int)a]] < 0)
+            if (a < b && subj_[(int)iperm[(int)a]] < 0)
             {
               // Each pass of this loop handles one run of entries for a single PSD variable in
               // this row. When the loop ends, the run occupies [c, a).
               while (a < b && subj_[(int)iperm[(int)a]] < 0)
               {
                 long c  = a;
-                bsubi[k] = (int)subi_[ast_+i];
-                bsubj[k] =  1 - subj_[(int)iperm[(int)a]]; /* PSD indexes are from -1 and down */
+                bsubi[k] = nativeindexes[(int)(subi_[ast_+i]-ibase_)];
+                bsubj[k] = -1 - subj_[(int)iperm[(int)a]]; /* PSD indexes are from -1 and down */
                 
                 /* Skip coordinates with this one */
                 while (a < b && subj_[(int)iperm[(int)a]] < 0 && subj_[(int)iperm[(int)a]] == subj_[(int)iperm[(int)c]])
@@ -291,32 +292,32 @@ abstract public class ModelConstraint extends Constraint {
                 {
                   int newnnz;
                   /* Sort entries by (row,col) */
-                  CommonTools.argQsort(iperm,matI_,matJ_,c, a - c);
+                  CommonTools.argQsort(iperm,matI_,matJ_,c, a);
                         
                   /* Count the number of unique coordinates */
                         
                   for (newnnz = 1, p = 1; p < a - c; ++p)
-                    if (matI_[(int)iperm[(int)(a+p-1)]] != matI_[(int)iperm[(int)(a+p)]] || 
-                        matJ_[(int)iperm[(int)(a+p-1)]] != matJ_[(int)iperm[(int)(a+p)]])
+                    if (matI_[(int)iperm[(int)(c+p-1)]] != matI_[(int)iperm[(int)(c+p)]] || 
+                        matJ_[(int)iperm[(int)(c+p-1)]] != matJ_[(int)iperm[(int)(c+p)]])
                       ++newnnz;
                         
                   rowidx = new int[newnnz];
                   colidx = new int[newnnz];
                   colcof = new double[newnnz];
                         
-                  rowidx[0] = matI_[(int)iperm[0]];
-                  colidx[0] = matJ_[(int)iperm[0]];
-                  colcof[0] = cof_[(int)iperm[0]];
+                  rowidx[0] = matI_[(int)iperm[(int)c]];
+                  colidx[0] = matJ_[(int)iperm[(int)c]];
+                  colcof[0] = cof_[(int)iperm[(int)c]];
                   for (newnnz = 0, p = 1; p < a - c; ++p)
                   {
-                    if (rowidx[(int)iperm[(int)(a+p-1)]] != rowidx[(int)iperm[(int)(a+p)]] || 
-                        colidx[(int)iperm[(int)(a+p-1)]] != colidx[(int)iperm[(int)(a+p)]])
+                    if (matI_[(int)iperm[(int)(c+p-1)]] != matI_[(int)iperm[(int)(c+p)]] || 
+                        matJ_[(int)iperm[(int)(c+p-1)]] != matJ_[(int)iperm[(int)(c+p)]])
                     {
                       ++newnnz;
-                      rowidx[(int)newnnz] = matI_[(int)iperm[(int)(a+p)]];
-                      colidx[(int)newnnz] = matJ_[(int)iperm[(int)(a+p)]];
+                      rowidx[(int)newnnz] = matI_[(int)iperm[(int)(c+p)]];
+                      colidx[(int)newnnz] = matJ_[(int)iperm[(int)(c+p)]];
                     }
-                    colcof[(int)newnnz] += cof_[(int)iperm[(int)(a+p)]];
+                    colcof[(int)newnnz] += cof_[(int)iperm[(int)(c+p)]];
                   }
                 }
                 else
@@ -326,9 +327,13 @@ abstract public class ModelConstraint extends Constraint {
                   colidx = new int[]  { matJ_[(int)iperm[(int)c]] };
                   colcof = new double[] { cof_[(int)iperm[(int)c]] };
                 }
+                // The symmetric matrix holds an off-diagonal entry at (i,j) and (j,i), so it gets
+                // half the coefficient of the term.
+                for (int e = 0; e < colcof.length; ++e)
+                  if (rowidx[e] != colidx[e]) colcof[e] *= 0.5;
 
                 /* Append the matrix and put the index in the table */
-                long dim = model.task_barvardim(bsubj[(int)a]);  
+                long dim = model.task_barvardim(bsubj[k]);  
 
                 // bbarm keeps the task index of the matrix that was just appended.
                 bbarm[k] = model.task_append_barmatrix((int)dim,rowidx,colidx,colcof);
@@ -342,7 +347,7 @@ abstract public class ModelConstraint extends Constraint {
         {
           // Merges the new (row, PSD variable, matrix) triples into the sorted existing lists. An
           // equal key gets the new matrix index appended to its list; a new key gets a one-element
-          // list. Both inputs must be sorted by (row, PSD variable).
+          // list. Both inputs must be sorted by row, then by descending PSD variable.
           int pa,pb,r;
           // asubi/asubj/abarm keep the old arrays, because this.bar* may be replaced by larger
           // arrays before the merge reads the old contents.
@@ -353,12 +358,12 @@ abstract public class ModelConstraint extends Constraint {
           /* Estimate output size */
           int kcnt = 0;
           for (int i = 0,j = 0; 
-               i < this.barsubi.length && j < bsubi.length; 
+               i < this.barsubi.length || j < bsubi.length; 
                ++kcnt)
           {
-            if (this.barsubi[i] < bsubi[j] || (this.barsubi[i] == bsubi[j] && this.barsubj[i] < bsubj[j]))
+            if (j == bsubi.length || (i < this.barsubi.length && (this.barsubi[i] < bsubi[j] || (this.barsubi[i] == bsubi[j] && this.barsubj[i] > bsubj[j]))))
               ++i;
-            else if (this.barsubi[i] > bsubi[j] || (this.barsubi[i] == bsubi[j] && this.barsubj[i] > bsubj[j]))
+            else if (i == this.barsubi.length || this.barsubi[i] > bsubi[j] || (this.barsubi[i] == bsubi[j] && this.barsubj[i] < bsubj[j]))
               ++j;
             else
             {
@@ -375,16 +380,16 @@ abstract public class ModelConstraint extends Constraint {
           }
 
           /* Merge */
-          for (pa = 0, pb = 0, r = 0; pa < this.barsubi.length && pb < bsubi.length; ++r)
+          for (pa = 0, pb = 0, r = 0; pa < asubi.length || pb < bsubi.length; ++r)
           {
-            if (this.barsubi[pa] < bsubi[pb] || (this.barsubi[pa] == bsubi[pb] && this.barsubj[pa] < bsubj[pb]))
+            if (pb == bsubi.length || (pa < asubi.length && (asubi[pa] < bsubi[pb] || (asubi[pa] == bsubi[pb] && asubj[pa] > bsubj[pb]))))
             {
               this.barsubi[r] = asubi[pa];
               this.barsubj[r] = asubj[pa];
               this.barsymmatidx[r] = abarm[pa];
               ++pa;
             }
-            else if (this.barsubi[pa] > bsubi[pb] || (this.barsubi[pa] == bsubi[pb] && this.barsubj[pa] > bsubj[pb]))
+            else if (pa == asubi.length || asubi[pa] > bsubi[pb] || (asubi[pa] == bsubi[pb] && asubj[pa] < bsubj[pb]))
             {
               this.barsubi[r] = bsubi[pb];
               this.barsubj[r] = bsubj[pb];
@@ -397,11 +402,13 @@ abstract public class ModelConstraint extends Constraint {
             {
               this.barsubi[r] = bsubi[pb];
               this.barsubj[r] = bsubj[pb];
-              // An existing pair keeps its old matrix indexes, and the new index is placed last.
-              this.barsymmatidx[r] = new int[abarm[pa].length + 1];
-              for (int i = 0, len=abarm[pa].length; i < len; ++i)
-                this.barsymmatidx[r][i] = abarm[pa][i];
-              this.barsymmatidx[r][abarm[pa].length] = bbarm[pb];
+              // An existing pair keeps its old matrix indexes, and the new index is placed last. The
+              // old list is read before its slot is written, since the arrays may be the same.
+              int[] oldbarm = abarm[pa];
+              this.barsymmatidx[r] = new int[oldbarm.length + 1];
+              for (int i = 0, len=oldbarm.length; i < len; ++i)
+                this.barsymmatidx[r][i] = oldbarm[i];
+              this.barsymmatidx[r][oldbarm.length] = bbarm[pb];
               model.task_putbaraij(this.barsubi[r],this.barsubj[r],this.barsymmatidx[r]);
               ++pa;
               ++pb;

@@ -222,6 +222,30 @@ public class ConicTest {
     }
   }
 
+  // Semidefinite terms added to a linear constraint that has them already and is not the model's
+  // first: two rows at once, a linear term ahead of a run of terms on one entry, two semidefinite
+  // variables in one row, keys already stored, a row of no terms. Off-diagonal terms count once.
+  @Test
+  void semidefiniteTermsAdded() throws Exception {
+    Model M = new Model("added");
+    try {
+      Variable X = M.variable("X", 2, Domain.inPSDCone()), W = M.variable("W", 2, Domain.inPSDCone());
+      Variable y = M.variable("y", 1, Domain.unbounded());
+      M.constraint(W.index(1, 1), Domain.equalsTo(1.0));
+      Constraint c = M.constraint("c", Expr.vstack(Expr.add(X.index(0, 0), W.index(0, 0)), y), Domain.equalsTo(new double[] {2, 0}));
+      c.add(Expr.vstack(X.index(1, 1), Expr.add(y, Expr.add(X.index(0, 1), X.index(1, 0)))));
+      c.add(Expr.vstack(X.index(1, 1), y));
+      c.add(Expr.vstack(X.index(0, 0), Expr.constTerm(0.0)));
+      // 2 X00 + W00 + 2 X11 = 2, 3 y + 2 X10 = 0: min y + W00 + W11 = -1/3 + 1 at X10 = 1/2
+      M.objective(ObjectiveSense.Minimize, Expr.add(y, Expr.sum(W.diag())));
+      M.solve();
+      near(new double[] {.5, .5, .5, .5}, X.level());
+      near(2 / 3.0, M.primalObjValue());
+    } finally {
+      M.dispose();
+    }
+  }
+
   // Levels and duals read through views: stacks of a linear and a conic variable, slices and picks
   // of a semidefinite variable, a flattened one stacked with others, 2-D stacks, and a slice and a
   // stack of a semidefinite constraint.
