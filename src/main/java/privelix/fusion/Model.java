@@ -333,7 +333,7 @@ public class Model extends BaseModel {
         long pos;
         // Skips the leading semidefinite entries. The first linear term of an element starts one
         // row entry.
-        for (pos = rowptr[(int)sparsity[i]]; pos < rowptr[(int)(sparsity[i]+1)] && barjtmp[(int) pos] < 0; ++pos);
+        for (pos = rowptr[(int)sparsity[i]]; pos < rowptr[(int)(sparsity[i]+1)] && barjtmp[(int) perm[(int) pos]] < 0; ++pos);
         if (pos < rowptr[(int)(sparsity[i]+1)]) { 
           ++num_row; 
           ++pos;
