@@ -1497,8 +1497,6 @@ public final class Env {
       // The OS check is a substring test on os.name. Any name that contains neither "OS X" nor
       // "Windows" is treated as a Unix-like system that uses a lib*.so file.
       String os = System.getProperty("os.name");
-      String loc_prefix = null;
-      String loc_suffix = null;
       if ( os.contains("OS X") )
         //On macs the library is always a jnilib
         { suffix = ".jnilib"; prefix = "lib";}
