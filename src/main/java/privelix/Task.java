@@ -791,8 +791,8 @@ public class Task
   public void getdcni           ( Env.soltype whichsol, int[] subset, double[] dcni ) throws Warning,  ArrayLengthException, Error { p_getdcni(native_task,whichsol,subset,dcni); }
   private native void p_getdcni ( long task, Env.soltype whichsol, int[] subset, double[] dcni ) throws Warning,  ArrayLengthException, Error;
   
-  public void getdeqi           ( Env.soltype whichsol, Env.accmode accmode, int[] constraints, double[] dcni, int vector ) throws Warning,  ArrayLengthException, Error { p_getdeqi(native_task,whichsol,accmode,constraints,dcni,vector); }
-  private native void p_getdeqi ( long task, Env.soltype whichsol, Env.accmode accmode, int[] constraints, double[] dcni, int vector ) throws Warning,  ArrayLengthException, Error;
+  public void getdeqi           ( Env.soltype whichsol, Env.accmode accmode, int[] subset, double[] deqi, int vector ) throws Warning,  ArrayLengthException, Error { p_getdeqi(native_task,whichsol,accmode,subset,deqi,vector); }
+  private native void p_getdeqi ( long task, Env.soltype whichsol, Env.accmode accmode, int[] subset, double[] deqi, int vector ) throws Warning,  ArrayLengthException, Error;
   
   public void getdimbarvarj           ( int j, int[] dimbarvarj ) throws Warning,  ArrayLengthException, Error { p_getdimbarvarj(native_task,j,dimbarvarj); }
   private native void p_getdimbarvarj ( long task, int j, int[] dimbarvarj ) throws Warning,  ArrayLengthException, Error;
@@ -1018,8 +1018,8 @@ public class Task
   public void getpbi           ( Env.soltype whichsol, Env.accmode accmode, int[] subset, double[] dpbi, int vector ) throws Warning,  ArrayLengthException, Error { p_getpbi(native_task,whichsol,accmode,subset,dpbi,vector); }
   private native void p_getpbi ( long task, Env.soltype whichsol, Env.accmode accmode, int[] subset, double[] dpbi, int vector ) throws Warning,  ArrayLengthException, Error;
   
-  public void getpcni           ( Env.soltype whichsol, int[] subset, double[] dcni ) throws Warning,  ArrayLengthException, Error { p_getpcni(native_task,whichsol,subset,dcni); }
-  private native void p_getpcni ( long task, Env.soltype whichsol, int[] subset, double[] dcni ) throws Warning,  ArrayLengthException, Error;
+  public void getpcni           ( Env.soltype whichsol, int[] subset, double[] pcni ) throws Warning,  ArrayLengthException, Error { p_getpcni(native_task,whichsol,subset,pcni); }
+  private native void p_getpcni ( long task, Env.soltype whichsol, int[] subset, double[] pcni ) throws Warning,  ArrayLengthException, Error;
   
   public void getpeqi           ( Env.soltype whichsol, int[] subset, double[] dpeqi, int vector ) throws Warning,  ArrayLengthException, Error { p_getpeqi(native_task,whichsol,subset,dpeqi,vector); }
   private native void p_getpeqi ( long task, Env.soltype whichsol, int[] subset, double[] dpeqi, int vector ) throws Warning,  ArrayLengthException, Error;
@@ -1093,8 +1093,8 @@ public class Task
   public void getslxslice           ( Env.soltype whichsol, int first, int last, double[] slx ) throws Warning,  ArrayLengthException, Error { p_getslxslice(native_task,whichsol,first,last,slx); }
   private native void p_getslxslice ( long task, Env.soltype whichsol, int first, int last, double[] slx ) throws Warning,  ArrayLengthException, Error;
   
-  public void getsnx           ( Env.soltype whichsol, double[] sux ) throws Warning,  ArrayLengthException, Error { p_getsnx(native_task,whichsol,sux); }
-  private native void p_getsnx ( long task, Env.soltype whichsol, double[] sux ) throws Warning,  ArrayLengthException, Error;
+  public void getsnx           ( Env.soltype whichsol, double[] snx ) throws Warning,  ArrayLengthException, Error { p_getsnx(native_task,whichsol,snx); }
+  private native void p_getsnx ( long task, Env.soltype whichsol, double[] snx ) throws Warning,  ArrayLengthException, Error;
   
   public void getsnxslice           ( Env.soltype whichsol, int first, int last, double[] snx ) throws Warning,  ArrayLengthException, Error { p_getsnxslice(native_task,whichsol,first,last,snx); }
   private native void p_getsnxslice ( long task, Env.soltype whichsol, int first, int last, double[] snx ) throws Warning,  ArrayLengthException, Error;
@@ -1453,8 +1453,8 @@ public class Task
   public void putslxslice           ( Env.soltype whichsol, int first, int last, double[] slx ) throws Warning,  ArrayLengthException, Error { p_putslxslice(native_task,whichsol,first,last,slx); }
   private native void p_putslxslice ( long task, Env.soltype whichsol, int first, int last, double[] slx ) throws Warning,  ArrayLengthException, Error;
   
-  public void putsnx           ( Env.soltype whichsol, double[] sux ) throws Warning,  ArrayLengthException, Error { p_putsnx(native_task,whichsol,sux); }
-  private native void p_putsnx ( long task, Env.soltype whichsol, double[] sux ) throws Warning,  ArrayLengthException, Error;
+  public void putsnx           ( Env.soltype whichsol, double[] snx ) throws Warning,  ArrayLengthException, Error { p_putsnx(native_task,whichsol,snx); }
+  private native void p_putsnx ( long task, Env.soltype whichsol, double[] snx ) throws Warning,  ArrayLengthException, Error;
   
   public void putsnxslice           ( Env.soltype whichsol, int first, int last, double[] snx ) throws Warning,  ArrayLengthException, Error { p_putsnxslice(native_task,whichsol,first,last,snx); }
   private native void p_putsnxslice ( long task, Env.soltype whichsol, int first, int last, double[] snx ) throws Warning,  ArrayLengthException, Error;
