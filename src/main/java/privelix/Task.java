@@ -435,20 +435,20 @@ public class Task
     synchronized (this)
     {
       // The enum's integer value indexes the four-slot array, so it must lie in 0..3.
-      final int m_where = where.getValue();
+      final int stream_index = where.getValue();
 
       // Detaches on the native side first, even when the slot is empty, so a stale attachment
       // never remains.
-      detachStream(native_task,m_where);
-      if ( this.stream[m_where] != null )
-        this.stream[m_where] = null;
+      detachStream(native_task,stream_index);
+      if ( this.stream[stream_index] != null )
+        this.stream[stream_index] = null;
 
       if ( stream != null )
       {
         // The stream is stored before attachStream, so messages arriving right after attaching
         // reach the new Stream.
-        this.stream[m_where] = stream;
-        attachStream(native_task, m_where );
+        this.stream[stream_index] = stream;
+        attachStream(native_task, stream_index );
       }
     }
   }
