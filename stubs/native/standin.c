@@ -71,10 +71,10 @@ JNIEXPORT void JNICALL Java_privelix_Task_detachProgress(JNIEnv *env, jobject se
 { CALL(Void, "detachProgress", "(" T "J)V", self, task); }
 
 JNIEXPORT jlong JNICALL Java_privelix_Task__1_1putSCeval(JNIEnv *env, jobject self, jlong task,
-    jintArray oprjo, jintArray opjjo, jdoubleArray oprjoterm1, jdoubleArray oprjoterm2, jdoubleArray oprjoterm3,
+    jintArray opro, jintArray oprjo, jdoubleArray oproterm1, jdoubleArray oproterm2, jdoubleArray oproterm3,
     jintArray oprc, jintArray opric, jintArray oprjc, jdoubleArray oprcterm1, jdoubleArray oprcterm2, jdoubleArray oprcterm3)
 { return CALL(Long, "__putSCeval", "(" T "J[I[I[D[D[D[I[I[I[D[D[D)J", self, task,
-              oprjo, opjjo, oprjoterm1, oprjoterm2, oprjoterm3, oprc, opric, oprjc, oprcterm1, oprcterm2, oprcterm3); }
+              opro, oprjo, oproterm1, oproterm2, oproterm3, oprc, opric, oprjc, oprcterm1, oprcterm2, oprcterm3); }
 
 JNIEXPORT void JNICALL Java_privelix_Task__1_1clearSCeval(JNIEnv *env, jobject self, jlong task, jlong schandle)
 { CALL(Void, "__clearSCeval", "(" T "JJ)V", self, task, schandle); }

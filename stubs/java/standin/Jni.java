@@ -95,11 +95,11 @@ final class Jni {
   static void attachProgress(Task self, long h) { task(h).progress = true; }
   static void detachProgress(Task self, long h) { task(h).progress = false; }
 
-  static long __putSCeval(Task self, long h, int[] oprjo, int[] opjjo, double[] oprjoterm1, double[] oprjoterm2,
-                          double[] oprjoterm3, int[] oprc, int[] opric, int[] oprjc, double[] oprcterm1,
+  static long __putSCeval(Task self, long h, int[] opro, int[] oprjo, double[] oproterm1, double[] oproterm2,
+                          double[] oproterm3, int[] oprc, int[] opric, int[] oprjc, double[] oprcterm1,
                           double[] oprcterm2, double[] oprcterm3) {
     long sc = newHandle(null);
-    task(h).sceval.put(sc, new Object[] { oprjo, opjjo, oprjoterm1, oprjoterm2, oprjoterm3,
+    task(h).sceval.put(sc, new Object[] { opro, oprjo, oproterm1, oproterm2, oproterm3,
                                           oprc, opric, oprjc, oprcterm1, oprcterm2, oprcterm3 });
     return sc;
   }

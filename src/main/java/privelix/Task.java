@@ -175,11 +175,11 @@ public class Task
    * constraint index. Each group is checked for nulls, then for equal lengths, then for index
    * ranges, and only then is anything sent across.
    */
-  public void putSCeval ( Env.scopr[] oprjoOps,
+  public void putSCeval ( Env.scopr[] oproOps,
                           int[]        oprjoVars, 
-                          double[]     oprjoCoefs,
-                          double[]     oprjoTerms1,
-                          double[]     oprjoTerms2,
+                          double[]     oproCoefs,
+                          double[]     oproTerms1,
+                          double[]     oproTerms2,
                           Env.scopr[] oprcOps,  
                           int[]        opricCons, 
                           int[]        oprjcVars, 
@@ -205,19 +205,19 @@ public class Task
       // kind) or none is. A mix, such as operators given but coefficients null, throws with the
       // tag "opro" before any length is read. Reading lengths on a partly null group would
       // otherwise fail with a NullPointerException.
-      if (   (oprjoOps == null || oprjoVars == null || oprjoCoefs == null || oprjoTerms1 == null || oprjoTerms2 == null)
-           && ! (oprjoOps == null && oprjoVars == null && oprjoCoefs == null && oprjoTerms1 == null && oprjoTerms2 == null) )
+      if (   (oproOps == null || oprjoVars == null || oproCoefs == null || oproTerms1 == null || oproTerms2 == null)
+           && ! (oproOps == null && oprjoVars == null && oproCoefs == null && oproTerms1 == null && oproTerms2 == null) )
         throw new ArrayLengthException ( "putSCeval", "opro" );
     
-      if ( oprjoOps != null )
+      if ( oproOps != null )
       {
         // Every array of the group needs one entry per operator. Three operators with only two
         // variable indices throw here. Zero-length arrays all pass and produce a zero-length code
         // array.
-        if ( oprjoOps.length != oprjoVars.length || 
-             oprjoOps.length != oprjoCoefs.length ||
-             oprjoOps.length != oprjoTerms1.length || 
-             oprjoOps.length != oprjoTerms2.length )
+        if ( oproOps.length != oprjoVars.length || 
+             oproOps.length != oproCoefs.length ||
+             oproOps.length != oproTerms1.length || 
+             oproOps.length != oproTerms2.length )
         {
           throw new ArrayLengthException ( "putSCeval", "opro" );
         }
@@ -226,8 +226,8 @@ public class Task
         
         // Code array for the first group, one int per operator, in the same order as the operator
         // array.
-        oprji    = new int[oprjoOps.length];
-        for ( int i = 0; i < oprjoOps.length; ++i )
+        oprji    = new int[oproOps.length];
+        for ( int i = 0; i < oproOps.length; ++i )
         {
           // Each variable index must satisfy 0 <= j < numvar, using the count read at entry. With
           // numvar = 5, both 5 and -1 throw, and nothing reaches the native side. Entries before
@@ -236,7 +236,7 @@ public class Task
             throw new SCoptException ( "Invalid variable index oprjo entry" );
           // The native method takes int codes, not enum objects, so each operator is turned into
           // its integer value. oprji shares positions with the other arrays of the group.
-          oprji[i]    = oprjoOps[i].getValue();
+          oprji[i]    = oproOps[i].getValue();
         }
       }
       
@@ -292,7 +292,7 @@ public class Task
       // call as nulls, both its code array and its data arrays. Calling with both groups null is
       // therefore accepted and registers an empty set.
       schandle = __putSCeval ( native_task, 
-                                oprji, oprjoVars, oprjoCoefs, oprjoTerms1, oprjoTerms2,
+                                oprji, oprjoVars, oproCoefs, oproTerms1, oproTerms2,
                                 oprci, opricCons, oprjcVars, oprcCoefs, oprcTerms1, oprcTerms2 );
     }
   }
@@ -478,7 +478,7 @@ public class Task
    * nulls, and the return value is the handle later passed to __clearSCeval.
    */
   private native long __putSCeval(long task,
-          int[]       oprjo, int[]       opjjo, double[]    oprjoterm1, double[]    oprjoterm2, double[]    oprjoterm3,
+          int[]       opro, int[]       oprjo, double[]    oproterm1, double[]    oproterm2, double[]    oproterm3,
           int[]       oprc,  int[]       opric, int[]       oprjc, double[]    oprcterm1,  double[]    oprcterm2,  double[]    oprcterm3) throws Error;
   /**
    * Must be given a handle returned by __putSCeval for this same task.
