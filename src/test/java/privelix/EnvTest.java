@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: the licence calls of Env. */
+/** The licence calls of Env. */
 class EnvTest {
   @Test
   void checkoutIsRefusedAndDisposeStillChecksIn() {

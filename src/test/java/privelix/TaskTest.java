@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 18, 19 and 20: a task built, copied and solved through Task calls, its callbacks, and the
+ * A task built, copied and solved through Task calls, its callbacks, and the
  * separable convex operators.
  */
 class TaskTest {
