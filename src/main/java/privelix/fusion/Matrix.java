@@ -259,13 +259,12 @@ public abstract class Matrix {
     double[] val = new double[(int)nnz];
     int[]    idx = new int[(int)nnz], jdx = new int[(int)nnz]; 
 
-    int iofs, jofs, bid;
+    int iofs, jofs;
     // kstart[bbj] is the read cursor into block (bbi,bbj), kept across the rows of that block row.
     // Output is built row by row across the blocks, so triplets come out in row-major order.
     int cnzi = 0, kstart[];
 
     iofs = jofs = 0;
-    bid  = 0;
     for (int bbi = 0; bbi < br; ++bbi) {
       kstart = new int[bc];
       for (int in = 0; in < ms[bbi]; ++in) {
