@@ -315,7 +315,7 @@ public class CommonTools
     for (int j=0;j<mcon;++j) {
       for (long i=colNz[j];i<colNz[j+1];++i)
         {
-          int k = ti[(int)indexes[(int)i]];
+          int k = ti[indexes[(int)i]];
           tmpIndexes[(int)rowNz[k+1]] = indexes[(int)i];
           rowNz[k+1]++;
         }

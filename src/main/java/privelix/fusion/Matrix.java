@@ -333,8 +333,8 @@ public abstract class Matrix {
       // A dense copy keeps every entry, zeros included, as a row-major triplet that matches the
       // data layout.
       int nz = dmtx.dimi*dmtx.dimj; 
-      int[] idx = new int[(int)nz];
-      int[] jdx = new int[(int)nz];
+      int[] idx = new int[nz];
+      int[] jdx = new int[nz];
 
       for (int i = 0; i < dmtx.dimi; ++i)
         for (int j = 0; j < dmtx.dimj; ++j) {

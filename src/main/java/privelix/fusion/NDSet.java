@@ -102,7 +102,7 @@ public class NDSet  extends Set {
     // Keys are half-open per dimension and returned relative to start. For example, start 5 and i
     // = 7 give 2.
     if (i >= start[dim] && i < stop[dim])
-      return (int)(i-start[dim]);
+      return i-start[dim];
     throw new IndexError("key out of bounds");
   }
  
