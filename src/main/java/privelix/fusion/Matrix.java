@@ -242,16 +242,16 @@ public abstract class Matrix {
     long nnz = 0;
 
 
-    for (int bb = 0; bb < br; ++bb)
-      for (int bbb = 0; bbb < bc; ++bbb) {
-        if (mtxrs[bb][bbb] != null ) {
-          if (ns[bbb] == 0) ns[bbb] = mtxrs[bb][bbb].dimj;
-          else if (ns[bbb] != mtxrs[bb][bbb].dimj) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
+    for (int bbi = 0; bbi < br; ++bbi)
+      for (int bbj = 0; bbj < bc; ++bbj) {
+        if (mtxrs[bbi][bbj] != null ) {
+          if (ns[bbj] == 0) ns[bbj] = mtxrs[bbi][bbj].dimj;
+          else if (ns[bbj] != mtxrs[bbi][bbj].dimj) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
 
-          if (ms[bb] == 0) ms[bb] = mtxrs[bb][bbb].dimi;
-          else if (ms[bb] != mtxrs[bb][bbb].dimi) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
+          if (ms[bbi] == 0) ms[bbi] = mtxrs[bbi][bbj].dimi;
+          else if (ms[bbi] != mtxrs[bbi][bbj].dimi) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
 
-          nnz += mtxrs[bb][bbb].numNonzeros();
+          nnz += mtxrs[bbi][bbj].numNonzeros();
         }
 
       }
