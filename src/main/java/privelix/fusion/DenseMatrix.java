@@ -94,10 +94,10 @@ public class DenseMatrix extends Matrix {
     int off = 0, toff = 0;
     // Element (r,c) moves from r*dimj + c to c*dimi + r. For example, in a 2x3 matrix, (0,2) at
     // index 2 moves to index 4 of the 3x2 result.
-    for (int j = 0; j < this.dimi; ++j)
+    for (int i = 0; i < this.dimi; ++i)
       {
         int toff_i = toff;
-        for (int i = 0; i < this.dimj; ++i)
+        for (int j = 0; j < this.dimj; ++j)
           {
             tdata[toff_i] = this.data[off];
             off += 1;
