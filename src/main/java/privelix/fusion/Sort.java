@@ -21,16 +21,16 @@ public class Sort
 	}
 
 	/**
-	 * Merges two sorted runs of lengths begin1 and begin2 from src into dst, starting at dst_off0.
+	 * Merges two sorted runs of lengths len0 and len1 from src into dst, starting at dst_off0.
 	 * Taking the left element on ties keeps the sort stable.
 	 */
-	private static void argmerge(long[] src,long src_off0,long begin1,long src_off1,long begin2,long[] dst,long dst_off0,int[] subi,int[] subj)
+	private static void argmerge(long[] src,long src_off0,long len0,long src_off1,long len1,long[] dst,long dst_off0,int[] subi,int[] subj)
 	{
 		long i=0;
 		long j=0;
 		long k=dst_off0;
 
-		while ( i < begin1  &&  j < begin2 )
+		while ( i < len0  &&  j < len1 )
 		{			
 			if (compareArg(subi,subj,src[(int)(i+src_off0)],src[(int)(j+src_off1)]) <= 0 )
 			{
@@ -45,19 +45,19 @@ public class Sort
 
 			++k; 
 		}
-		while ( i < begin1 )
+		while ( i < len0 )
 			dst[(int)k++] =  src[(int)(i++ + src_off0)];
-		while ( j < begin2 )
+		while ( j < len1 )
 			dst[(int)k++] =  src[(int)(j++ + src_off1)];
 	}
 	
-	private static void argmerge(long[] src,long src_off0,long begin1,long src_off1,long begin2,long[] dst,long dst_off0,int[] subi)
+	private static void argmerge(long[] src,long src_off0,long len0,long src_off1,long len1,long[] dst,long dst_off0,int[] subi)
 	{
 		long i=0;
 		long j=0;
 		long k=dst_off0;
 
-		while ( i < begin1  &&  j < begin2 )
+		while ( i < len0  &&  j < len1 )
 		{			
 			// Using <= takes the left run first on equal keys, which preserves stability.
 			if (subi[(int)src[(int)(src_off0+i)]] <=  subi[(int)src[(int)(src_off1+j)]] )
@@ -73,9 +73,9 @@ public class Sort
 
 			++k; 
 		}
-		while ( i < begin1 )
+		while ( i < len0 )
 			dst[(int)k++] =  src[(int)(i++ + src_off0)];
-		while ( j < begin2 )
+		while ( j < len1 )
 			dst[(int)k++] =  src[(int)(j++ + src_off1)];
 	}
 	
