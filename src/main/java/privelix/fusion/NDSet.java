@@ -13,9 +13,9 @@ public class NDSet  extends Set {
   private long[] strides;
 
   public NDSet(int[] start_,int[] stop_) {
-    // sumdims runs inside the super call, so its SetDefinitionError checks fire before the checks
+    // proddims runs inside the super call, so its SetDefinitionError checks fire before the checks
     // below.
-    super(start_.length,sumdims(start_,stop_));
+    super(start_.length,proddims(start_,stop_));
     int i;
     if (start_.length != stop_.length)
       throw new LengthError("Array lengths do not match.");
@@ -35,7 +35,7 @@ public class NDSet  extends Set {
   }
 
   public NDSet(int dims[]) {
-    super(dims.length,sumdims(dims));
+    super(dims.length,proddims(dims));
 
     start = Tools.makevector(0,dims.length);
     stop = new int[nd];
@@ -65,7 +65,7 @@ public class NDSet  extends Set {
 
   public long stride(int d) { return strides[d]; }
 
-  private static long sumdims(int[] start,int[] stop) {
+  private static long proddims(int[] start,int[] stop) {
     long sz = 1;
 
     if (start.length != stop.length)
@@ -79,7 +79,7 @@ public class NDSet  extends Set {
     return sz;
   }
 
-  private static long sumdims(int[] dims) {
+  private static long proddims(int[] dims) {
     long sz = 1;
     for (int sd : dims) {
       if (sd < 0)
