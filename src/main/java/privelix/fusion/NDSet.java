@@ -163,14 +163,6 @@ public class NDSet  extends Set {
 
   public String getname(long i){
     if (nd == 1) {
-      long[] key = new long[nd];
-      long rem = i;
-      
-      for (int k = 0; k < nd; ++k) {
-        key[k] = rem/strides[k];
-        rem -= key[k]*strides[k];
-      }
-      
       StringBuffer buf = new StringBuffer();
       buf.a(i+start[0]);
       return buf.toString();
