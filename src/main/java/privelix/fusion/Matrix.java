@@ -242,16 +242,16 @@ public abstract class Matrix {
     long nnz = 0;
 
 
-    for (int bb = 0; bb < br; ++bb)
-      for (int bbb = 0; bbb < bc; ++bbb) {
-        if (mtxrs[bb][bbb] != null ) {
-          if (ns[bbb] == 0) ns[bbb] = mtxrs[bb][bbb].dimj;
-          else if (ns[bbb] != mtxrs[bb][bbb].dimj) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
+    for (int bbi = 0; bbi < br; ++bbi)
+      for (int bbj = 0; bbj < bc; ++bbj) {
+        if (mtxrs[bbi][bbj] != null ) {
+          if (ns[bbj] == 0) ns[bbj] = mtxrs[bbi][bbj].dimj;
+          else if (ns[bbj] != mtxrs[bbi][bbj].dimj) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
 
-          if (ms[bb] == 0) ms[bb] = mtxrs[bb][bbb].dimi;
-          else if (ms[bb] != mtxrs[bb][bbb].dimi) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
+          if (ms[bbi] == 0) ms[bbi] = mtxrs[bbi][bbj].dimi;
+          else if (ms[bbi] != mtxrs[bbi][bbj].dimi) throw new SparseFormatError("Sparse matrix construction blocks are not aligned");
 
-          nnz += mtxrs[bb][bbb].numNonzeros();
+          nnz += mtxrs[bbi][bbj].numNonzeros();
         }
 
       }
@@ -259,13 +259,12 @@ public abstract class Matrix {
     double[] val = new double[(int)nnz];
     int[]    idx = new int[(int)nnz], jdx = new int[(int)nnz]; 
 
-    int iofs, jofs, bid;
+    int iofs, jofs;
     // kstart[bbj] is the read cursor into block (bbi,bbj), kept across the rows of that block row.
     // Output is built row by row across the blocks, so triplets come out in row-major order.
     int cnzi = 0, kstart[];
 
     iofs = jofs = 0;
-    bid  = 0;
     for (int bbi = 0; bbi < br; ++bbi) {
       kstart = new int[bc];
       for (int in = 0; in < ms[bbi]; ++in) {
@@ -334,8 +333,8 @@ public abstract class Matrix {
       // A dense copy keeps every entry, zeros included, as a row-major triplet that matches the
       // data layout.
       int nz = dmtx.dimi*dmtx.dimj; 
-      int[] idx = new int[(int)nz];
-      int[] jdx = new int[(int)nz];
+      int[] idx = new int[nz];
+      int[] jdx = new int[nz];
 
       for (int i = 0; i < dmtx.dimi; ++i)
         for (int j = 0; j < dmtx.dimj; ++j) {

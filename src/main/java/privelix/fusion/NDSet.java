@@ -13,9 +13,9 @@ public class NDSet  extends Set {
   private long[] strides;
 
   public NDSet(int[] start_,int[] stop_) {
-    // sumdims runs inside the super call, so its SetDefinitionError checks fire before the checks
+    // proddims runs inside the super call, so its SetDefinitionError checks fire before the checks
     // below.
-    super(start_.length,sumdims(start_,stop_));
+    super(start_.length,proddims(start_,stop_));
     int i;
     if (start_.length != stop_.length)
       throw new LengthError("Array lengths do not match.");
@@ -35,7 +35,7 @@ public class NDSet  extends Set {
   }
 
   public NDSet(int dims[]) {
-    super(dims.length,sumdims(dims));
+    super(dims.length,proddims(dims));
 
     start = Tools.makevector(0,dims.length);
     stop = new int[nd];
@@ -65,7 +65,7 @@ public class NDSet  extends Set {
 
   public long stride(int d) { return strides[d]; }
 
-  private static long sumdims(int[] start,int[] stop) {
+  private static long proddims(int[] start,int[] stop) {
     long sz = 1;
 
     if (start.length != stop.length)
@@ -79,7 +79,7 @@ public class NDSet  extends Set {
     return sz;
   }
 
-  private static long sumdims(int[] dims) {
+  private static long proddims(int[] dims) {
     long sz = 1;
     for (int sd : dims) {
       if (sd < 0)
@@ -102,7 +102,7 @@ public class NDSet  extends Set {
     // Keys are half-open per dimension and returned relative to start. For example, start 5 and i
     // = 7 give 2.
     if (i >= start[dim] && i < stop[dim])
-      return (int)(i-start[dim]);
+      return i-start[dim];
     throw new IndexError("key out of bounds");
   }
  
@@ -163,14 +163,6 @@ public class NDSet  extends Set {
 
   public String getname(long i){
     if (nd == 1) {
-      long[] key = new long[nd];
-      long rem = i;
-      
-      for (int k = 0; k < nd; ++k) {
-        key[k] = rem/strides[k];
-        rem -= key[k]*strides[k];
-      }
-      
       StringBuffer buf = new StringBuffer();
       buf.a(i+start[0]);
       return buf.toString();
