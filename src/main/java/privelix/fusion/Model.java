@@ -48,7 +48,7 @@ public class Model extends BaseModel {
     return var;
   }
 
-  private SolutionType solutionptr;
+  private SolutionType solution_type;
 
   protected SolutionStatus getSolutionStatus(SolutionType soltype, boolean isprim) { 
     SolutionStruct sol = null;
@@ -167,12 +167,12 @@ public class Model extends BaseModel {
     // The else pairs with the inner if-chain through nesting, so Default prefers integer, then
     // basic, then interior. Any value not listed, including Interior, falls to the interior
     // solution.
-    if (solutionptr == SolutionType.Default) 
+    if (solution_type == SolutionType.Default) 
         if (sol_itg != null)     sol = sol_itg; 
         else if (sol_bas != null)     sol = sol_bas; 
         else                     sol = sol_itr; 
-    else if (solutionptr == SolutionType.Basic)    sol = sol_bas; 
-    else if (solutionptr == SolutionType.Integer)  sol = sol_itg; 
+    else if (solution_type == SolutionType.Basic)    sol = sol_bas; 
+    else if (solution_type == SolutionType.Integer)  sol = sol_itg; 
     else                           sol = sol_itr; 
     
     // An absent solution reports Undefined before the synch check, so Unknown is only returned
@@ -186,13 +186,13 @@ public class Model extends BaseModel {
     SolutionStruct sol = null; 
     // Unlike the primal variant, this chain has no final else, so an unlisted soltype leaves sol
     // null and yields Undefined.
-    if (solutionptr == SolutionType.Default) 
+    if (solution_type == SolutionType.Default) 
         if (sol_itg != null)     sol = sol_itg; 
         else if (sol_bas != null)     sol = sol_bas; 
         else                     sol = sol_itr; 
-    else if (solutionptr == SolutionType.Interior) sol = sol_itr; 
-    else if (solutionptr == SolutionType.Basic)    sol = sol_bas; 
-    else if (solutionptr == SolutionType.Integer)  sol = sol_itg; 
+    else if (solution_type == SolutionType.Interior) sol = sol_itr; 
+    else if (solution_type == SolutionType.Basic)    sol = sol_bas; 
+    else if (solution_type == SolutionType.Integer)  sol = sol_itg; 
     
     if (sol == null) return SolutionStatus.Undefined; 
     if (!synched) return SolutionStatus.Unknown;           
@@ -231,7 +231,7 @@ public class Model extends BaseModel {
    */
   public Model(String name, String license) { 
     super(name,license);
-    solutionptr  = SolutionType.Default;
+    solution_type  = SolutionType.Default;
     acceptable_sol = AccSolutionStatus.NearOptimal;
     natvarmap_Var = new ModelVariable[1024];
     natvarmap_idx = new long[1024];
@@ -240,7 +240,7 @@ public class Model extends BaseModel {
   public Model(String name) { 
       super(name,null);
     acceptable_sol = AccSolutionStatus.NearOptimal; 
-    solutionptr = SolutionType.Default; 
+    solution_type = SolutionType.Default; 
     natvarmap_Var = new ModelVariable[1024];
     natvarmap_idx = new long[1024];
     natvarmap_num = 0;
@@ -252,7 +252,7 @@ public class Model extends BaseModel {
   public Model() { 
       super(null,null);
     acceptable_sol = AccSolutionStatus.Optimal; 
-    solutionptr = SolutionType.Default; 
+    solution_type = SolutionType.Default; 
     natvarmap_Var = new ModelVariable[1024];
     natvarmap_idx = new long[1024];
     natvarmap_num = 0;
@@ -285,12 +285,12 @@ public class Model extends BaseModel {
                           long[] rowptr,
                           long[] sdpi, 
                           long[] sparsity, 
-                          long[] barj, 
+                          long[] subj, 
                           double[] coef,
                           double[] bfix,
                           Variable X) {
       PSDConstraint c = null; 
-      long numqnz = barj.length; 
+      long numqnz = subj.length; 
       int[]  barjtmp = new int[(int)numqnz];
       int[]  barktmp = new int[(int)numqnz];
       int[]  barktmp2 = new int[(int)numqnz]; 
@@ -301,21 +301,21 @@ public class Model extends BaseModel {
           // Splits each selected element's terms into linear indexes (non-negative) and
           // semidefinite references (negative), with their matrix positions placed in barktmp and
           // barktmp2.
-          X.inst(barj, (int)rowptr[(int)sparsity[i]], (int)rowptr[(int)(sparsity[i]+1)], 0L, rowptr[(int)sparsity[i]], barjtmp, barktmp, barktmp2);
+          X.inst(subj, (int)rowptr[(int)sparsity[i]], (int)rowptr[(int)(sparsity[i]+1)], 0L, rowptr[(int)sparsity[i]], barjtmp, barktmp, barktmp2);
       }
 
       // there are k matrices of size n x n
       int numcon = k*(n*(n+1)/2); 
 
-      // count linear (nnz_diag) and semidefinite (nnz_offd) terms
-      long nnz_diag = 0, nnz_offd = 0; 
+      // count linear (nnz_lin) and semidefinite (nnz_bar) terms
+      long nnz_lin = 0, nnz_bar = 0; 
       for (long i = 0; i < numqnz; ++i) {
           // A negative entry in barjtmp marks a term on a semidefinite variable; the rest are
           // ordinary linear terms.
           if (barjtmp[(int) i] < 0) {
-              ++nnz_offd; 
+              ++nnz_bar; 
           } else { 
-              ++nnz_diag;
+              ++nnz_lin;
           }
       }
   
@@ -374,7 +374,7 @@ public class Model extends BaseModel {
           double[] rtmp_val = new double[(int)num_row]; 
             
           // linear coefficients
-          if (nnz_diag > 0) {
+          if (nnz_lin > 0) {
             // pos walks the selected elements in packed order and assumes subjtmp is increasing.
             // The rows that receive no expression element keep an empty row slice.
             long pos = 0; 
@@ -422,7 +422,7 @@ public class Model extends BaseModel {
           task_con_putboundslice_fx(firstcon,firstcon_last,rhs_tmp);
 
           // semidefinite terms
-          if (nnz_offd > 0) { 
+          if (nnz_bar > 0) { 
             for (int i = 0; i < exprs; ++i) { 
               long first = rowptr[(int) sparsity[i]]; 
               long last = rowptr[(int) (sparsity[i]+1)]; 
@@ -513,10 +513,10 @@ public class Model extends BaseModel {
                   task_barvar_name(firstbarvar+kk,ss.clear().a(conname).a("[").a(kk).a("].coneslack").toString());            
           }
 
-          NDSet sphape; 
+          NDSet shape; 
           // A single matrix gets a 2-D shape; k matrices get the shape n x n x k.
-          if (k == 1) sphape = new NDSet(n,n); else sphape = new NDSet(n,n,k);
-          c = new PSDConstraint(this,conname,sphape,Tools.range(firstcon,firstcon_last),n,firstbarvar,k,rtmp_ptr,rtmp_sbj,rtmp_val,rhs_tmp,null,null,(int[][])null);        
+          if (k == 1) shape = new NDSet(n,n); else shape = new NDSet(n,n,k);
+          c = new PSDConstraint(this,conname,shape,Tools.range(firstcon,firstcon_last),n,firstbarvar,k,rtmp_ptr,rtmp_sbj,rtmp_val,rhs_tmp,null,null,(int[][])null);        
           this.addConstraint(conname,c);
           return c; 
       } 
