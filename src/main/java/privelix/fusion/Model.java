@@ -516,7 +516,7 @@ public class Model extends BaseModel {
           NDSet shape; 
           // A single matrix gets a 2-D shape; k matrices get the shape n x n x k.
           if (k == 1) shape = new NDSet(n,n); else shape = new NDSet(n,n,k);
-          c = new PSDConstraint(this,conname,shape,Tools.range(firstcon,firstcon_last),n,firstbarvar,k,rtmp_ptr,rtmp_sbj,rtmp_val,rhs_tmp,null,null,(int[][])null);        
+          c = new PSDConstraint(this,conname,shape,Tools.range(firstcon,firstcon_last),n,firstbarvar,k,rtmp_ptr,rtmp_sbj,rtmp_val,rhs_tmp,null,null,null);        
           this.addConstraint(conname,c);
           return c; 
       } 
@@ -899,7 +899,7 @@ public class Model extends BaseModel {
 
         int[] barsubi = null;
         int[] barbarj = null;
-        int[][] barmatidx = (int[][]) null;
+        int[][] barmatidx = null;
         int barnnz = 0;
         if (barcnt > 0) { 
           // collect (row,barj,matrix) triples for each row
