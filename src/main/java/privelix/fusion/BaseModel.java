@@ -341,9 +341,9 @@ public class BaseModel {
 	/**
 	 * Replaces every linear objective coefficient: each variable is written with 0.0 unless subj
 	 * names it, so earlier coefficients never survive. Duplicate indices in subj are summed, e.g.
-	 * subj {2,2} with cof {1.5,0.5} gives c[2] = 2.0. The weight becomes the constant term.
+	 * subj {2,2} with cof {1.5,0.5} gives c[2] = 2.0. cfix becomes the constant term.
 	 */
-	protected void task_putobjective(boolean maximize, int[] subj, double[] cof, double weight) {
+	protected void task_putobjective(boolean maximize, int[] subj, double[] cof, double cfix) {
 		synched = false;
 
 		// add linear coefficients
@@ -358,7 +358,7 @@ public class BaseModel {
 				putc[subj[i]] += cof[i];
 
 			task.putclist(putSubj, putc);
-			task.putcfix(weight);
+			task.putcfix(cfix);
 			task.putobjsense(maximize ? objsense.maximize : objsense.minimize);
 		} catch (PrivelixException e) {
 			throw new UnexpectedError(e.toString());
@@ -877,12 +877,12 @@ public class BaseModel {
 	}
 
 	/**
-	 * Appends nelm quadratic cones of width members each, starting at variable num, and returns
-	 * the index of the first new cone. The parameter array is left at zeros.
+	 * Appends nelm quadratic cones of width members each, starting at variable firstvar, and
+	 * returns the index of the first new cone. The parameter array is left at zeros.
 	 */
-	protected int task_append_quadcone(int width, int num, int nelm) {
+	protected int task_append_quadcone(int width, int firstvar, int nelm) {
 		try {
-			int nvar = task.getnumcone();
+			int ncone = task.getnumcone();
 			conetype[] ct = new conetype[nelm];
 			int[] npc = new int[nelm];
 			double[] pars = new double[nelm];
@@ -890,8 +890,8 @@ public class BaseModel {
 				ct[k] = conetype.quad;
 			for (int k = 0; k < nelm; ++k)
 				npc[k] = width;
-			task.appendconesseq(ct, pars, npc, num);
-			return nvar;
+			task.appendconesseq(ct, pars, npc, firstvar);
+			return ncone;
 		} catch (PrivelixException e) {
 			throw new UnexpectedError(e.toString());
 		}
@@ -900,9 +900,9 @@ public class BaseModel {
 	/**
 	 * Same as task_append_quadcone but for rotated quadratic cones.
 	 */
-	protected int task_append_rquadcone(int width, int num, int nelm) {
+	protected int task_append_rquadcone(int width, int firstvar, int nelm) {
 		try {
-			int nvar = task.getnumcone();
+			int ncone = task.getnumcone();
 			conetype[] ct = new conetype[nelm];
 			int[] npc = new int[nelm];
 			double[] pars = new double[nelm];
@@ -910,8 +910,8 @@ public class BaseModel {
 				ct[k] = conetype.rquad;
 			for (int k = 0; k < nelm; ++k)
 				npc[k] = width;
-			task.appendconesseq(ct, pars, npc, num);
-			return nvar;
+			task.appendconesseq(ct, pars, npc, firstvar);
+			return ncone;
 		} catch (PrivelixException e) {
 			throw new UnexpectedError(e.toString());
 		}
