@@ -13,7 +13,6 @@ import privelix.Env.conetype;
 import privelix.Env.iparam;
 import privelix.Env.objsense;
 import privelix.Env.prosta;
-import privelix.Env.rescode;
 import privelix.Env.soltype;
 import privelix.Env.solsta;
 import privelix.Env.streamtype;
@@ -503,7 +502,6 @@ public class BaseModel {
 		boolean success = false;
 		this.synched = false;
 		try {
-			rescode trmcode = rescode.ok;
 			try {
 				task.optimize();
 				task.solutionsummary(streamtype.log);
