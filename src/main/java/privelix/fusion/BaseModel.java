@@ -400,8 +400,8 @@ public class BaseModel {
 	 */
 	protected void task_write(String filename) {
 		try {
-			task.putintparam(iparam.opf_write_solutions, 1);
-			task.putintparam(iparam.write_ignore_incompatible_items, 1);
+			task.putintparam(iparam.opf_write_solutions, Env.Val.on);
+			task.putintparam(iparam.write_ignore_incompatible_items, Env.Val.on);
 			task.writedata(filename);
 		} catch (PrivelixException e) {
 			throw new UnexpectedError(e.toString());
