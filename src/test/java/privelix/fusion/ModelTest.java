@@ -32,7 +32,7 @@ class ModelTest {
     return new Object[] { x0, x1, x2, c1, c2 };
   }
 
-  // ---- job 1: a linear model, its levels and objective values
+  // ---- a linear model, its levels and objective values
 
   @Test
   void linearModelReachesKnownOptimum() throws Exception {
@@ -88,7 +88,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 2: duals of linear items
+  // ---- duals of linear items
 
   /**
    * maximize 3x + 2y - z  s.t.  c1: x + y <= 4,  c2: x + z >= 1,  x <= 3, y >= 0, z >= 0.
@@ -134,7 +134,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 3: ranged variables and constraints
+  // ---- ranged variables and constraints
 
   /**
    * maximize 2 x0 + x1 - x2  s.t.  c: x0 + x1 + x2 + 1 in [2, 3.5],  x in [0,1] x [1,3] x [0,5].
@@ -211,7 +211,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 12: solution status
+  // ---- solution status
 
   @Test
   void infeasibleModelGivesCertificateAndNoLevels() throws Exception {
@@ -270,7 +270,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 13: solver parameters
+  // ---- solver parameters
 
   @Test
   void solverParametersReachTheOptimizer() throws Exception {
@@ -309,7 +309,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 14: writing the task
+  // ---- writing the task
 
   @Test
   void writeTaskWritesTheModelAsLp(@TempDir Path dir) throws Exception {
@@ -334,7 +334,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 15: the solver log
+  // ---- the solver log
 
   @Test
   void logHandlerReceivesOptimizerLogAndSummary() throws Exception {
@@ -359,7 +359,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 16: names
+  // ---- names
 
   @Test
   void namesFindItemsAndReachTheTask(@TempDir Path dir) throws Exception {
@@ -403,7 +403,7 @@ class ModelTest {
     }
   }
 
-  // ---- job 17: life cycle
+  // ---- life cycle
 
   @Test
   void severalModelsShareTheEnvironment() throws Exception {
