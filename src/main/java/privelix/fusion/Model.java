@@ -2050,15 +2050,15 @@ public class Model extends BaseModel {
               }
       }
 
-      double bgfix;
+      double cfix;
       if (e.bfix != null) {
-          bgfix = e.bfix[0];
+          cfix = e.bfix[0];
       } else {
-          bgfix = 0.0;
+          cfix = 0.0;
       }
       task_putobjective(objsense == ObjectiveSense.Maximize,
                          subj,cof, // objective
-                         bgfix);
+                         cfix);
 
       if (barcnt > 0) {
           long barvarcnt = 0; 
