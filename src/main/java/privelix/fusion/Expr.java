@@ -220,7 +220,7 @@ public class Expr extends Expression
     { long ncol = ls.x.shape.size;
       long nz   = 0;
       Np[0] = 0;
-      for (int i = 0, j = 0, n = ls.ptrb.length-1; i < n; ++i)
+      for (int i = 0, n = ls.ptrb.length-1; i < n; ++i)
       {
         long dba = ls.ptrb[i];
         long dea = ls.ptrb[i+1];
@@ -406,7 +406,7 @@ public class Expr extends Expression
     { long ncol = ls.x.shape.size;
       long nz   = 0;
       Np[0] = 0;
-      for (int i = 0, j = 0, n = ls.ptrb.length-1; i < n; ++i)
+      for (int i = 0, n = ls.ptrb.length-1; i < n; ++i)
       {
         long dba = ls.ptrb[i];
         long dea = ls.ptrb[i+1];
@@ -612,14 +612,7 @@ public class Expr extends Expression
         // index taken from b must be shifted by the element count of a.x.
         Variable x = stack_x_vars(a.x,b.x);
 
-        int nspl_a = 0;
-        int nspl_b = 0;
-
-        long xsize_a=0;
-        long xsize_b=0;
         long ce = 0;
-        if (a.x != null) xsize_a = (long)a.x.size();
-        if (b.x != null) xsize_b = (long)b.x.size();
 
         long[] inst = null;
         if (a.inst != null && b.inst != null) {
@@ -627,8 +620,6 @@ public class Expr extends Expression
             int aik = 0;
             int bik = 0;
             int ik  = 0;
-            int aiknext;
-            int biknext;
 
             while (aik < a.inst.length && bik < b.inst.length) {
                 if (a.inst[aik] < b.inst[bik]) {
@@ -915,9 +906,7 @@ public class Expr extends Expression
 
         // vs[0] is used as the reference shape; every other operand must compare equal to it.
         Set shape = vs[0].shape;
-        int      nd = shape.nd;
         long rows = shape.size;
-        long cols = shape.size;
 
 
 
@@ -960,7 +949,6 @@ public class Expr extends Expression
     if (exps.length>0 && exps[0] == null) throw new NullPointerException("Argument exps may not contain null");
     
     long size = exps[0].size();
-    Set eset  = exps[0].shape;
     FlatExpr [] fexps = new FlatExpr[exps.length];
     long          enumnz = 0;
     boolean     hasbfix = false;
@@ -1426,7 +1414,6 @@ public class Expr extends Expression
 	// One block holds all elements for a single index along stackDim. An operand contributes
 	// block_lines rows per outer index.
 	int compound_block_len  = compound_dimHi;
-	int compound_stride_len = compound_dimHi*ndims[(int)stackDim];
 
 	int[] block_lines = new int[exps.length]; // the number of lines in the block of expression i
 	for (int i=0; i<exps.length; ++i)
@@ -2077,7 +2064,6 @@ public class Expr extends Expression
       Expr resexpr;
       if (M instanceof DenseMatrix) {
         final DenseMatrix DM = (DenseMatrix)M;
-        final double[] data = DM.data;
   
         int numnz = 0;
       
@@ -3562,7 +3548,6 @@ public class Expr extends Expression
     if (c==null || v==null)
       throw new NullPointerException("Arguments for mulElm may not be null");
 
-    Set vshape = v.shape;
     if (v.shape.nd != 1)
       throw new privelix.fusion.DimensionError("Expression and vector must have same dimension");
     if (v.shape.dim(0) != c.length)
@@ -3758,16 +3743,10 @@ public class Expr extends Expression
       {
         DenseMatrix dm = (DenseMatrix)m;
         
-        long [] bptr = e0.ptrb;
-        long [] bsubj = e0.subj;
-        double [] bcof = e0.cof;
-        double [] bfix = e0.bfix;
-
         // Each stored instance is scaled by the matrix entry at its own position. e0's arrays are
         // changed in place and shared by the result.
         for (long i = 0; i < e0.inst.length; ++i)
         {
-          long instndx = e0.inst[(int)i]; // row-major index of element
           // scale the coefficients of this instance
           for (long j  = e0.ptrb[(int)i]; j < e0.ptrb[(int)(i+1)]; ++j)
             e0.cof[(int)j] *= dm.data[(int)e0.inst[(int)i]];
@@ -4889,7 +4868,6 @@ public class Expr extends Expression
         {
           // Find the group of multiplier elements with current row
           int ei; for (ei = nextidx; ei < vnnz && indi[ei] == indi[nextidx]; ++ei);
-          int crow = indi[nextidx];
           int cop = opcol[(int)inds[0]];
 
           int e2i;
@@ -4925,13 +4903,11 @@ public class Expr extends Expression
         if (expr.bfix != null) bfix = new double[(int)nins];
         
         int newcol = 0;
-        int matcol = 0;
         long vcnnz = 0;
         nextidx = 0;
         while (nextidx < vnnz)
         {
           int ei; for (ei = nextidx; ei < vnnz && indi[ei] == indi[nextidx]; ++ei);
-          int crow = indi[nextidx];
           int cop = opcol[(int)inds[0]];
           int e2i;
           for (int i2 = 0; i2 < opcol.length; i2 = e2i)
