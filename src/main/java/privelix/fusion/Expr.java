@@ -583,8 +583,8 @@ public class Expr extends Expression
             // that side, and the sparse side's instance indices are used directly as positions
             // below. Otherwise count the union of the two sorted instance lists: {0,2,5} and {2,3}
             // give 4.
-            if (a.inst == null) { ninst = (int)a.ptrb.length-1; }
-            else if (b.inst == null) { ninst = (int)b.ptrb.length-1; }
+            if (a.inst == null) { ninst = a.ptrb.length-1; }
+            else if (b.inst == null) { ninst = b.ptrb.length-1; }
             else {
                 while (ainst_ptr < a.inst.length && binst_ptr < b.inst.length) {
                     if (a.inst[ainst_ptr] < b.inst[binst_ptr]) { ++ainst_ptr; }
@@ -603,8 +603,8 @@ public class Expr extends Expression
             if (b.cof != null) nnzest += b.cof.length;
         }
 
-        long[] idxb = new long[(int)nnzest];
-        double[]   csub_v = new double[(int)nnzest];
+        long[] idxb = new long[nnzest];
+        double[]   csub_v = new double[nnzest];
         long[] pserb = new long[ninst+1];
         double[]   bfix_v = null;
 
@@ -667,7 +667,7 @@ public class Expr extends Expression
             }
             if (b.inst == null) {
                 for (int i = 0; i < ninst; ++i) {
-                    pserb[i] += (long)b.ptrb[i+1]-(long)b.ptrb[i];
+                    pserb[i] += b.ptrb[i+1]-b.ptrb[i];
                 }
             }
             else {
@@ -836,7 +836,7 @@ public class Expr extends Expression
                         final long pos = pserb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         pserb[i] += ni;
                     }
                     // A dense b lines up element by element with the result, so its constants are
@@ -849,7 +849,7 @@ public class Expr extends Expression
                         final long pos = pserb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
                         pserb[i] += ni;
                     }
@@ -863,7 +863,7 @@ public class Expr extends Expression
                         final long pos = pserb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         pserb[(int)b.inst[ i] ] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.inst.length; ++i) bfix_v[(int)b.inst[ i] ] += b.bfix[i];
@@ -874,7 +874,7 @@ public class Expr extends Expression
                         final long pos = pserb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
                         pserb[(int)b.inst[ i] ] += ni;
 
@@ -1069,14 +1069,14 @@ public class Expr extends Expression
                     Tools.arraycopy(fexps[k].cof, fexps[k].ptrb[l], cof, ptrb_inst, ptrb_len);
 
                     for(int i=0; i<ptrb_len; ++i) {
-                        subj[(int)(ptrb_inst+i)] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
+                        subj[ptrb_inst+i] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
                     }							
                     ptrb2[(int)fexps[k].inst[l]] = ptrb2[(int)fexps[k].inst[l]] + ptrb_len;
                 }
                 // Constant terms of operands that share an instance are summed into the same row.
                 if (hasbfix && fexps[k].bfix!=null) {
                     for (int i=0; i<fexps[k].inst.length; ++i) 
-                        bfix2[(int)(fexps[k].inst[(int)i])] = bfix2[(int)(fexps[k].inst[i])] + fexps[k].bfix[i];
+                        bfix2[(int)(fexps[k].inst[i])] = bfix2[(int)(fexps[k].inst[i])] + fexps[k].bfix[i];
                 }
             }
             else {
@@ -1087,7 +1087,7 @@ public class Expr extends Expression
                     Tools.arraycopy(fexps[k].cof, fexps[k].ptrb[l], cof, ptrb_inst, ptrb_len);
 
                     for (int i=0; i<ptrb_len; ++i) {
-                        subj[(int)(ptrb_inst+i)] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
+                        subj[ptrb_inst+i] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
                     }							
                     ptrb2[l] = ptrb2[l] + ptrb_len;
                 }
@@ -1289,7 +1289,7 @@ public class Expr extends Expression
 		throw new DimensionError("Mismatching dimensions");
 	      }
 	  }
-	ndims[(int)stackDim] += expi.shape.dim(stackDim);
+	ndims[stackDim] += expi.shape.dim(stackDim);
 
 	exps_e[i] = exps[i].eval();
 	// all_inst stays true only while every operand has a null instance list. all_bfix turns true
@@ -1364,7 +1364,7 @@ public class Expr extends Expression
 		
 	    long nnz_i = exps_e[i].nnz;
 	    for (int k=0; k<nnz_i; ++k)
-	      subj[(int)(off_nnz+k)] = offsvar[i] + exps_e[i].subj[(int)(k)];
+	      subj[(int)(off_nnz+k)] = offsvar[i] + exps_e[i].subj[k];
 
 	    // Instance indices of later operands are shifted by the element counts of earlier
 	    // operands. A dense operand gets one instance per row.
@@ -1417,7 +1417,7 @@ public class Expr extends Expression
 
 	int[] block_lines = new int[exps.length]; // the number of lines in the block of expression i
 	for (int i=0; i<exps.length; ++i)
-	  block_lines[i] = compound_block_len * ((int)exps_e[i].shape.dim(stackDim));
+	  block_lines[i] = compound_block_len * exps_e[i].shape.dim(stackDim);
 
 	long [] rows_i     = new long[exps.length]; // iterator in the rows.
 	    
@@ -3361,8 +3361,8 @@ public class Expr extends Expression
     Expression e = null;
     FlatExpr fe = t.eval();
 
-    int dfrom0 = (int)m.numRows();
-    int dfrom1 = (int)m.numColumns();
+    int dfrom0 = m.numRows();
+    int dfrom1 = m.numColumns();
 
     Set shape  = null;
     // A one-element expression acts as a scalar on the whole matrix, so m's shape is not checked.
@@ -3435,8 +3435,8 @@ public class Expr extends Expression
     FlatExpr fe = t.eval();
 
     Expression e = null;
-    int dfrom0 = (int)m.numRows();
-    int dfrom1 = (int)m.numColumns();
+    int dfrom0 = m.numRows();
+    int dfrom1 = m.numColumns();
 
     Set shape = null;
                    
@@ -3727,11 +3727,11 @@ public class Expr extends Expression
           for (long j = 0; j < nextinst_ndx; ++j)
           {
             rsubj[(int)(rptrb[i]+j)] = e0.subj[(int)(e0.ptrb[(int)ij]+j)];
-            rcof[(int)(rptrb[i]+j)]  = e0.cof[(int)(e0.ptrb[(int)ij]+j)]*vv[(int)i];
+            rcof[(int)(rptrb[i]+j)]  = e0.cof[(int)(e0.ptrb[(int)ij]+j)]*vv[i];
           }
           if (e0.bfix != null)
-            rbfix[(int)i] = vv[(int)i]*e0.bfix[(int)ij];
-          rinst[(int)i] = ij;
+            rbfix[i] = vv[i]*e0.bfix[(int)ij];
+          rinst[i] = ij;
         }
         
         return new Expr(rptrb,e0.x,rsubj,rcof,rbfix,s,rinst,1);
@@ -4006,20 +4006,20 @@ public class Expr extends Expression
             lastrow = ii[k];
             if (nzrowndx != null) nzrowndx[i] = ii[k];
             ++(i);
-            resptrb[(int)(i)] = resptrb[(int)(i-1)];
+            resptrb[i] = resptrb[i-1];
           }
           // Row-major index of e[jj,ii], since e has m.dimi columns.
           int ij = jj[k]*sm.dimi+ii[k];
-          long rangelen = e0.ptrb[(int)(ij+1)] - e0.ptrb[(int)ij];
+          long rangelen = e0.ptrb[ij+1] - e0.ptrb[ij];
 
-          Tools.arraycopy(e0.subj, e0.ptrb[(int)ij], ressubj, resptrb[(int)i], rangelen);
+          Tools.arraycopy(e0.subj, e0.ptrb[ij], ressubj, resptrb[i], rangelen);
           for (int j = 0; j < rangelen; ++j)
-            rescof[(int)(resptrb[(int)i]+j)] = vv[k]*e0.cof[(int)(e0.ptrb[(int)(ij)]+j)];
+            rescof[(int)(resptrb[i]+j)] = vv[k]*e0.cof[(int)(e0.ptrb[ij]+j)];
 
           if (resbfix != null)
-            resbfix[(int)(i-1)]+= vv[k]*e0.bfix[(int)ij];
+            resbfix[i-1]+= vv[k]*e0.bfix[ij];
 
-          resptrb[(int)i]+= rangelen;
+          resptrb[i]+= rangelen;
         }
         
         return new Expr(resptrb,e0.x,ressubj,rescof,resbfix,nzrows,nzrowndx);
@@ -4388,8 +4388,8 @@ public class Expr extends Expression
    */
   public static Expression mulDiag(Matrix m, Variable v) {
     if (v == null || m == null) throw new NullPointerException("Arguments for mulDiag may not be null");
-    final int dimi = (int)m.dimi;
-    final int dimj = (int)m.dimj;
+    final int dimi = m.dimi;
+    final int dimj = m.dimj;
     final Expression expr;
     if (v.shape.nd != 2 || 
         dimj != v.shape.dim(0) ||
@@ -4418,7 +4418,7 @@ public class Expr extends Expression
     }
     else if (m instanceof SparseMatrix) {
       final SparseMatrix Msparse = (SparseMatrix)m;
-      final long[] ptrb = new long[(int)(dimi+1)],
+      final long[] ptrb = new long[dimi+1],
                     subj = new long[(int)Msparse.nnz];
       final double[] cof = Msparse.val;
       final long nnz = Msparse.nnz;
@@ -4976,7 +4976,7 @@ public class Expr extends Expression
     {
       // Without instances the constant term is a full row-major dimi*dimj array; an existing
       // expr.bfix is updated in place.
-      double[] bfix = (expr.bfix != null) ? expr.bfix : new double[(int)(m.dimi*m.dimj)];
+      double[] bfix = (expr.bfix != null) ? expr.bfix : new double[m.dimi*m.dimj];
       if (m instanceof DenseMatrix)
       {
         DenseMatrix dense = (DenseMatrix)m;
@@ -4991,7 +4991,7 @@ public class Expr extends Expression
         double [] dd = new double[(int)sparse.numNonzeros()];
         sparse.getDataAsTriplets(ii,jj,dd);
         for (long el = 0; el < sparse.numNonzeros(); ++el)
-          bfix[(int)(ii[(int)el]*sparse.dimj + jj[(int)el])] -= dd[(int)el];
+          bfix[ii[(int)el]*sparse.dimj + jj[(int)el]] -= dd[(int)el];
       }
       Expr res = new Expr(expr.ptrb,
                           expr.x,
@@ -5714,9 +5714,9 @@ public class Expr extends Expression
     if (fb.bfix == null) {
       // a-e keeps the term structure but negates every coefficient. Example: an entry 2x+1 becomes
       // a-1-2x.
-      bfix_ = Utils.Tools.makevector(a,(int)fb.ptrb.length-1);
+      bfix_ = Utils.Tools.makevector(a,fb.ptrb.length-1);
     } else {
-      bfix_ = new double[(int)fb.ptrb.length-1];
+      bfix_ = new double[fb.ptrb.length-1];
 
       for (int i = 0; i < fb.ptrb.length-1; ++i)
         bfix_[i] = a - fb.bfix[i];
