@@ -605,7 +605,7 @@ public class Expr extends Expression
 
         long[] idxb = new long[nnzest];
         double[]   csub_v = new double[nnzest];
-        long[] pserb = new long[ninst+1];
+        long[] rptrb = new long[ninst+1];
         double[]   bfix_v = null;
 
         // The result refers to a stacked variable in which b's elements follow a's, so every subj
@@ -623,17 +623,17 @@ public class Expr extends Expression
 
             while (aik < a.inst.length && bik < b.inst.length) {
                 if (a.inst[aik] < b.inst[bik]) {
-                    pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
+                    rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
                     ++ik;
                     ++aik;
                 }
                 else if (a.inst[aik] > b.inst[bik]) {
-                    pserb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
+                    rptrb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
                     ++ik;
                     ++bik;
                 }
                 else {
-                    pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik] + b.ptrb[bik+1]-b.ptrb[bik];
+                    rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik] + b.ptrb[bik+1]-b.ptrb[bik];
                     ++ik;
                     ++aik;
                     ++bik;
@@ -642,53 +642,53 @@ public class Expr extends Expression
             }
 
             while (aik < a.inst.length) {
-                pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
+                rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
                 ++aik;
                 ++ik;
             }
             while (bik < b.inst.length) {
-                pserb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
+                rptrb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
                 ++bik;
                 ++ik;
             }
         }
         else {
-            // Here pserb holds the number of terms per output instance. A sparse side adds only to
+            // Here rptrb holds the number of terms per output instance. A sparse side adds only to
             // its listed instances, which requires each of its inst values to be below ninst.
             if (a.inst == null) {
                 for (int i = 0; i < ninst; ++i) {
-                    pserb[i] = a.ptrb[i+1]-a.ptrb[i];
+                    rptrb[i] = a.ptrb[i+1]-a.ptrb[i];
                 }
             }
             else {
                 for (int i = 0; i < a.inst.length; ++i) {
-                    pserb[(int)a.inst[ i]] = a.ptrb[i+1]-a.ptrb[i];
+                    rptrb[(int)a.inst[ i]] = a.ptrb[i+1]-a.ptrb[i];
                 }
             }
             if (b.inst == null) {
                 for (int i = 0; i < ninst; ++i) {
-                    pserb[i] += b.ptrb[i+1]-b.ptrb[i];
+                    rptrb[i] += b.ptrb[i+1]-b.ptrb[i];
                 }
             }
             else {
                 for (int i = 0; i < b.inst.length; ++i) {
-                    pserb[(int)b.inst[ i]] += b.ptrb[i+1]-b.ptrb[i];
+                    rptrb[(int)b.inst[ i]] += b.ptrb[i+1]-b.ptrb[i];
                 }
             }
         }
 
         // Set pointers in ptrb
-        long tmp = pserb[0];
-        pserb[0] = 0;
+        long tmp = rptrb[0];
+        rptrb[0] = 0;
         for (int i = 0; i < ninst; ++i) {
-            final long tmp2 = pserb[i+1];
-            pserb[i+1] = pserb[i] + tmp;
+            final long tmp2 = rptrb[i+1];
+            rptrb[i+1] = rptrb[i] + tmp;
             tmp = tmp2;
         }
 
         // The array is zero-initialised, so an instance missing from one operand gets no constant
         // from that side.
-        if (a.bfix != null || b.bfix != null) bfix_v = new double[pserb.length-1];
+        if (a.bfix != null || b.bfix != null) bfix_v = new double[rptrb.length-1];
         if (a.inst != null && b.inst != null) {
             inst = new long[ninst];
             int aik = 0;
@@ -699,7 +699,7 @@ public class Expr extends Expression
             final long x_a_nelem = a.x != null ? a.x.shape.size : 0;
 
             for (int i = 0; i < ninst; ++i) {
-                ce = pserb[i];
+                ce = rptrb[i];
                 // This step merges the two sorted instance lists. Once b is exhausted only a
                 // remains, and the reverse also holds.
                 if (bik >= bik_len || (aik < aik_len && a.inst[aik] < b.inst[bik])) {
@@ -805,10 +805,10 @@ public class Expr extends Expression
                 // add full matrix
                 for (int i = 0; i < ninst; ++i) {
                     final long ni = a.ptrb[i+1]-a.ptrb[i];
-                    final long pos = pserb[i];
+                    final long pos = rptrb[i];
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
                     Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
-                    pserb[i] += ni;
+                    rptrb[i] += ni;
                 }
                 // A dense a has one constant per instance, so a.bfix is copied in full.
                 if (a.bfix != null) Tools.arraycopy(a.bfix,0,bfix_v, 0, bfix_v.length);
@@ -817,11 +817,11 @@ public class Expr extends Expression
                 // add sparse matrix
                 for (int i = 0; i < a.inst.length; ++i) {
                     final long ni = a.ptrb[i+1]-a.ptrb[i];
-                    final long pos = pserb[(int)a.inst[ i] ];
+                    final long pos = rptrb[(int)a.inst[ i] ];
 
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
                     Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
-                    pserb[(int)a.inst[ i] ] += ni;
+                    rptrb[(int)a.inst[ i] ] += ni;
                 }
                 if (a.bfix != null) for (int i = 0; i < a.inst.length; ++i) { bfix_v[(int)a.inst[ i] ] = a.bfix[i]; }
             }
@@ -833,11 +833,11 @@ public class Expr extends Expression
                 if (isadd) {
                     for (int i = 0; i < ninst; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[i];
+                        final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
-                        pserb[i] += ni;
+                        rptrb[i] += ni;
                     }
                     // A dense b lines up element by element with the result, so its constants are
                     // added by position.
@@ -846,12 +846,12 @@ public class Expr extends Expression
                 else {
                     for (int i = 0; i < ninst; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[i];
+                        final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
-                        pserb[i] += ni;
+                        rptrb[i] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.bfix.length; ++i) bfix_v[i] -= b.bfix[i];
                 }
@@ -860,23 +860,23 @@ public class Expr extends Expression
                 if (isadd) {
                     for (int i = 0; i < b.inst.length; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[(int)b.inst[ i] ];
+                        final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
-                        pserb[(int)b.inst[ i] ] += ni;
+                        rptrb[(int)b.inst[ i] ] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.inst.length; ++i) bfix_v[(int)b.inst[ i] ] += b.bfix[i];
                 }
                 else {
                     for (int i = 0; i < b.inst.length; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[(int)b.inst[ i] ];
+                        final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
                         Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
-                        pserb[(int)b.inst[ i] ] += ni;
+                        rptrb[(int)b.inst[ i] ] += ni;
 
                     }
                     if (b.bfix != null) {
@@ -885,14 +885,14 @@ public class Expr extends Expression
                 }
             }
 
-            // During the element-aligned copy, each pserb[i] was advanced past the entries written
+            // During the element-aligned copy, each rptrb[i] was advanced past the entries written
             // for instance i, so it now equals the start of instance i+1. Shifting right by one
             // restores the starts: for example, {2,3,6} becomes {0,2,3,6}.
-            for (int i = ninst; i > 0; --i) { pserb[i] = pserb[i-1]; }
-            pserb[0] = 0;
+            for (int i = ninst; i > 0; --i) { rptrb[i] = rptrb[i-1]; }
+            rptrb[0] = 0;
         }
         // The result takes a's shape, which the checks above matched against b's.
-        return new Expr(pserb,x,
+        return new Expr(rptrb,x,
                         idxb,csub_v,bfix_v,
                         a.shape, inst);
     }
