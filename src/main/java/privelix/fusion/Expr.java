@@ -4926,18 +4926,18 @@ public class Expr extends Expression
                 {
                   // Multiplication matches - add to expression
                   // inds[e2] is the index in the expression. 
-                  long opliney = expr.ptrb[(int)inds[e2]];
-                  long opliner = expr.ptrb[(int)inds[e2]+1]-opliney;
+                  long opbeg = expr.ptrb[(int)inds[e2]];
+                  long opnnz = expr.ptrb[(int)inds[e2]+1]-opbeg;
                   Tools.arraycopy(expr.subj,
                            expr.ptrb[(int)inds[e2]], 
                            subj,
-                           vcnnz      , opliner);
-                  for (int ir = 0; ir < opliner; ++ir)
-                    cof[(int)(vcnnz+ir)] = expr.cof[(int)(opliney+ir)]*dat[el];
+                           vcnnz      , opnnz);
+                  for (int ir = 0; ir < opnnz; ++ir)
+                    cof[(int)(vcnnz+ir)] = expr.cof[(int)(opbeg+ir)]*dat[el];
                   if (bfix != null)
                     bfix[newcol] += expr.bfix[(int)inds[e2]]*dat[el];
                    
-                  vcnnz+=opliner;
+                  vcnnz+=opnnz;
                   ++e2;
                   ++el;
                 }
