@@ -5011,10 +5011,10 @@ public class Expr extends Expression
       DenseMatrix dense = (DenseMatrix)m;
       // With a dense matrix every entry becomes present, so the result drops the instance list.
       long[] ptrb = new long[(int)(dense.numNonzeros()+1)];
-      double[] surecof = new double[(int)dense.numNonzeros()];
-      for (int i = 0; i < surecof.length; ++i) surecof[i] = -dense.data[i];
+      double[] bfix = new double[(int)dense.numNonzeros()];
+      for (int i = 0; i < bfix.length; ++i) bfix[i] = -dense.data[i];
       if (expr.bfix != null)
-        for (int i = 0; i < expr.bfix.length; ++i) surecof[(int)expr.inst[i]] += expr.bfix[i];
+        for (int i = 0; i < expr.bfix.length; ++i) bfix[(int)expr.inst[i]] += expr.bfix[i];
 
       // ptrb[inst+1] receives the end offset of each instance, which needs expr.inst ascending.
       for (int i = 0; i < expr.inst.length; ++i) 
@@ -5029,7 +5029,7 @@ public class Expr extends Expression
                           expr.x,
                           expr.subj,
                           expr.cof,
-                          surecof,
+                          bfix,
                           expr.shape,
                           null,
                           1);
@@ -5063,7 +5063,7 @@ public class Expr extends Expression
       if (bidx < sn.length)        unionsz += sn.length - bidx;
 
       long[] ptrb = new long[unionsz+1];
-      double[] cof= new double[unionsz];
+      double[] bfix= new double[unionsz];
       long[]   inst=new long[unionsz];
       aidx=0;
       bidx=0;
@@ -5076,22 +5076,22 @@ public class Expr extends Expression
         if (expr.inst[aidx]<sn[bidx])
         {
           // Constant term only from expression
-          if (expr.bfix != null) cof[mergesz] = expr.bfix[aidx];
+          if (expr.bfix != null) bfix[mergesz] = expr.bfix[aidx];
           inst[mergesz] = expr.inst[aidx];
           ++aidx;
         }
         else if (expr.inst[aidx]>sn[bidx])
         {
           // Constant term only from matrix
-          cof[mergesz] = -dd[bidx];
+          bfix[mergesz] = -dd[bidx];
           inst[mergesz] = sn[bidx];
           ++bidx;
         }
         else
         {
           // Constant term from both matrix and expression
-          if (expr.bfix != null) cof[mergesz]  = expr.bfix[aidx] - dd[bidx];
-          else                   cof[mergesz]  = -dd[bidx];
+          if (expr.bfix != null) bfix[mergesz]  = expr.bfix[aidx] - dd[bidx];
+          else                   bfix[mergesz]  = -dd[bidx];
           inst[mergesz] = sn[bidx];
           ++aidx; ++bidx;
         }
@@ -5101,7 +5101,7 @@ public class Expr extends Expression
       // Read rest of expression
       while (aidx<expr.inst.length)
       {
-        if (expr.bfix != null) cof[mergesz] = expr.bfix[aidx];
+        if (expr.bfix != null) bfix[mergesz] = expr.bfix[aidx];
         inst[mergesz] = expr.inst[aidx];
         ++aidx;
         ++mergesz;
@@ -5111,7 +5111,7 @@ public class Expr extends Expression
       // the expression's end.
       while (bidx < sn.length) 
       {
-        cof[mergesz] = -dd[bidx];
+        bfix[mergesz] = -dd[bidx];
         inst[mergesz] = sn[bidx];
         ++bidx;
         ++mergesz;
@@ -5122,7 +5122,7 @@ public class Expr extends Expression
                           expr.x,
                           expr.subj,
                           expr.cof,
-                          cof,
+                          bfix,
                           expr.shape,
                           inst,
                           1);
