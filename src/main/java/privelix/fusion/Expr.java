@@ -1176,10 +1176,10 @@ public class Expr extends Expression
   
         // This first array is the row pointer 0..n, one nonzero per row. Together with column j in
         // row j and coefficient 1, this is rhs itself, with lhs as the constant term.
-        long [] subj = Tools.range(0l,lhs.length+1l);
-        long [] cols = Tools.range(0l,(long)lhs.length);
+        long [] ptrb = Tools.range(0l,lhs.length+1l);
+        long [] subj = Tools.range(0l,(long)lhs.length);
         double [] cof  = Tools.ones(lhs.length);
-	return new Expr(subj,rhs,cols,cof,Tools.arraycopy(lhs),rhs.shape,null,1);
+	return new Expr(ptrb,rhs,subj,cof,Tools.arraycopy(lhs),rhs.shape,null,1);
     }
 
     public static Expression add(Variable lhs, double[] rhs)
@@ -5164,31 +5164,31 @@ public class Expr extends Expression
     if (data == null) throw new NullPointerException("Arguments for constTerm may not be null");
     // An all-zero ptrb gives every entry an empty term range, so only bfix carries values.
     // Example: 3 values give ptrb {0,0,0,0}.
-    long [] size_ = Utils.Tools.makevector(0L,data.length+1);
+    long [] ptrb_ = Utils.Tools.makevector(0L,data.length+1);
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = Utils.Tools.arraycopy(data);
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   public static Expression constTerm(int size,final double fill) {
-    long [] size_ = Utils.Tools.makevector(0L,size+1);
+    long [] ptrb_ = Utils.Tools.makevector(0L,size+1);
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = Utils.Tools.makevector(fill,size);
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   public static Expression constTerm(double v) {
     // This is one entry with no terms, whose value is v.
-    long [] size_ = new long[]{0,0};
+    long [] ptrb_ = new long[]{0,0};
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = new double[]{v};
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   /** Creates a vector of zeros
