@@ -952,7 +952,7 @@ public class Expr extends Expression
     FlatExpr [] fexps = new FlatExpr[exps.length];
     long          enumnz = 0;
     boolean     hasbfix = false;
-    boolean     hasinst = false; // true if some operand has no instance list
+    boolean     anydense = false; // true if some operand has no instance list
     long[] off      = new long[exps.length];
     Variable[]      x = new Variable[exps.length];
 	
@@ -965,7 +965,7 @@ public class Expr extends Expression
 	x[i] = fexps[i].x;
 	if(fexps[i].bfix != null) hasbfix = true;
 	enumnz += fexps[i].nnz;
-	hasinst = hasinst || fexps[i].inst == null;
+	anydense = anydense || fexps[i].inst == null;
       }
 
     // Offsets of each operand's variable in the stacked variable
@@ -980,7 +980,7 @@ public class Expr extends Expression
     long [] allinst = null;
     // A union of instances is built only when every operand carries an instance list. Any dense
     // operand makes the result dense with shape2.size rows.
-    if (!hasinst) {
+    if (!anydense) {
         for (FlatExpr e : fexps) allinst_len += e.inst.length;
         long [] sortedinst = new long[allinst_len];
 
