@@ -604,7 +604,7 @@ public class Expr extends Expression
         }
 
         long[] idxb = new long[nnzest];
-        double[]   csub_v = new double[nnzest];
+        double[]   rcof = new double[nnzest];
         long[] rptrb = new long[ninst+1];
         double[]   bfix_v = null;
 
@@ -707,7 +707,7 @@ public class Expr extends Expression
                     final long ni = a.ptrb[aik+1]-a.ptrb[aik];
                     inst[i] = a.inst[aik];
                     Tools.arraycopy(a.subj, a.ptrb[aik], idxb, ce, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[aik], csub_v, ce, ni);
+                    Tools.arraycopy(a.cof,  a.ptrb[aik], rcof, ce, ni);
                     ++aik;
                 }
                 else if (aik >= aik_len || a.inst[aik] > b.inst[bik] ) {
@@ -716,10 +716,10 @@ public class Expr extends Expression
                     inst[i] = b.inst[bik];
                     Tools.arraycopy(b.subj, b.ptrb[bik], idxb, ce, ni);
                     for (int j = 0; j < ni; ++j) { idxb[(int)(ce+j)] += x_a_nelem; }
-                    Tools.arraycopy(b.cof,  b.ptrb[bik], csub_v, ce, ni);
+                    Tools.arraycopy(b.cof,  b.ptrb[bik], rcof, ce, ni);
                     // Subtraction negates only b's coefficients; a's coefficients are copied
                     // unchanged.
-                    if (!isadd) for (int j = 0; j < ni; ++j) { csub_v[(int)(ce+j)] = -csub_v[(int)(ce+j)]; }
+                    if (!isadd) for (int j = 0; j < ni; ++j) { rcof[(int)(ce+j)] = -rcof[(int)(ce+j)]; }
                     ++bik;
                 }
                 else {
@@ -731,10 +731,10 @@ public class Expr extends Expression
                     // Duplicate variable indices are kept as separate entries.
                     Tools.arraycopy(a.subj, a.ptrb[aik], idxb, ce,     nia);
                     Tools.arraycopy(b.subj, b.ptrb[bik], idxb, ce+nia, nib);
-                    Tools.arraycopy(a.cof,  a.ptrb[aik], csub_v, ce,     nia);
-                    Tools.arraycopy(b.cof,  b.ptrb[bik], csub_v, ce+nia, nib);
+                    Tools.arraycopy(a.cof,  a.ptrb[aik], rcof, ce,     nia);
+                    Tools.arraycopy(b.cof,  b.ptrb[bik], rcof, ce+nia, nib);
                     for (int j = 0; j < nib; ++j) { idxb[(int)(ce+nia+j)] += x_a_nelem; }
-                    if (!isadd) for (int j = 0; j < nib; ++j) { csub_v[(int)(ce+nia+j)] = -csub_v[(int)(ce+nia+j)]; }
+                    if (!isadd) for (int j = 0; j < nib; ++j) { rcof[(int)(ce+nia+j)] = -rcof[(int)(ce+nia+j)]; }
                     ++aik;
                     ++bik;
                 }
@@ -807,7 +807,7 @@ public class Expr extends Expression
                     final long ni = a.ptrb[i+1]-a.ptrb[i];
                     final long pos = rptrb[i];
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
+                    Tools.arraycopy(a.cof,  a.ptrb[i], rcof, pos, ni);
                     rptrb[i] += ni;
                 }
                 // A dense a has one constant per instance, so a.bfix is copied in full.
@@ -820,7 +820,7 @@ public class Expr extends Expression
                     final long pos = rptrb[(int)a.inst[ i] ];
 
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
+                    Tools.arraycopy(a.cof,  a.ptrb[i], rcof, pos, ni);
                     rptrb[(int)a.inst[ i] ] += ni;
                 }
                 if (a.bfix != null) for (int i = 0; i < a.inst.length; ++i) { bfix_v[(int)a.inst[ i] ] = a.bfix[i]; }
@@ -835,7 +835,7 @@ public class Expr extends Expression
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
                         final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         rptrb[i] += ni;
                     }
@@ -848,9 +848,9 @@ public class Expr extends Expression
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
                         final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
-                        for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
+                        for (long j = 0; j < ni; ++j) rcof[(int)(j+pos)] = -rcof[(int)(j+pos)];
                         rptrb[i] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.bfix.length; ++i) bfix_v[i] -= b.bfix[i];
@@ -862,7 +862,7 @@ public class Expr extends Expression
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
                         final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
                         rptrb[(int)b.inst[ i] ] += ni;
                     }
@@ -873,9 +873,9 @@ public class Expr extends Expression
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
                         final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
                         for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
-                        for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
+                        for (long j = 0; j < ni; ++j) rcof[(int)(j+pos)] = -rcof[(int)(j+pos)];
                         rptrb[(int)b.inst[ i] ] += ni;
 
                     }
@@ -893,7 +893,7 @@ public class Expr extends Expression
         }
         // The result takes a's shape, which the checks above matched against b's.
         return new Expr(rptrb,x,
-                        idxb,csub_v,bfix_v,
+                        idxb,rcof,bfix_v,
                         a.shape, inst);
     }
 
