@@ -1019,7 +1019,7 @@ public class Expr extends Expression
     }
 	
     // In the first pass, ptrb2[k+1] counts the nonzeros every operand places in result row k. The
-    // prefix sum at 112 then turns these counts into row ends.
+    // prefix sum then turns these counts into row ends.
     long [] ptrb2 = new long[inst_len+1];
     double [] bfix2 = hasbfix?new double[inst_len]:null;
     
