@@ -220,7 +220,7 @@ public class Expr extends Expression
     { long ncol = ls.x.shape.size;
       long nz   = 0;
       Np[0] = 0;
-      for (int i = 0, j = 0, n = ls.ptrb.length-1; i < n; ++i)
+      for (int i = 0, n = ls.ptrb.length-1; i < n; ++i)
       {
         long dba = ls.ptrb[i];
         long dea = ls.ptrb[i+1];
@@ -406,7 +406,7 @@ public class Expr extends Expression
     { long ncol = ls.x.shape.size;
       long nz   = 0;
       Np[0] = 0;
-      for (int i = 0, j = 0, n = ls.ptrb.length-1; i < n; ++i)
+      for (int i = 0, n = ls.ptrb.length-1; i < n; ++i)
       {
         long dba = ls.ptrb[i];
         long dea = ls.ptrb[i+1];
@@ -583,8 +583,8 @@ public class Expr extends Expression
             // that side, and the sparse side's instance indices are used directly as positions
             // below. Otherwise count the union of the two sorted instance lists: {0,2,5} and {2,3}
             // give 4.
-            if (a.inst == null) { ninst = (int)a.ptrb.length-1; }
-            else if (b.inst == null) { ninst = (int)b.ptrb.length-1; }
+            if (a.inst == null) { ninst = a.ptrb.length-1; }
+            else if (b.inst == null) { ninst = b.ptrb.length-1; }
             else {
                 while (ainst_ptr < a.inst.length && binst_ptr < b.inst.length) {
                     if (a.inst[ainst_ptr] < b.inst[binst_ptr]) { ++ainst_ptr; }
@@ -603,23 +603,16 @@ public class Expr extends Expression
             if (b.cof != null) nnzest += b.cof.length;
         }
 
-        long[] idxb = new long[(int)nnzest];
-        double[]   csub_v = new double[(int)nnzest];
-        long[] pserb = new long[ninst+1];
+        long[] idxb = new long[nnzest];
+        double[]   rcof = new double[nnzest];
+        long[] rptrb = new long[ninst+1];
         double[]   bfix_v = null;
 
         // The result refers to a stacked variable in which b's elements follow a's, so every subj
         // index taken from b must be shifted by the element count of a.x.
         Variable x = stack_x_vars(a.x,b.x);
 
-        int nspl_a = 0;
-        int nspl_b = 0;
-
-        long xsize_a=0;
-        long xsize_b=0;
         long ce = 0;
-        if (a.x != null) xsize_a = (long)a.x.size();
-        if (b.x != null) xsize_b = (long)b.x.size();
 
         long[] inst = null;
         if (a.inst != null && b.inst != null) {
@@ -627,22 +620,20 @@ public class Expr extends Expression
             int aik = 0;
             int bik = 0;
             int ik  = 0;
-            int aiknext;
-            int biknext;
 
             while (aik < a.inst.length && bik < b.inst.length) {
                 if (a.inst[aik] < b.inst[bik]) {
-                    pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
+                    rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
                     ++ik;
                     ++aik;
                 }
                 else if (a.inst[aik] > b.inst[bik]) {
-                    pserb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
+                    rptrb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
                     ++ik;
                     ++bik;
                 }
                 else {
-                    pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik] + b.ptrb[bik+1]-b.ptrb[bik];
+                    rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik] + b.ptrb[bik+1]-b.ptrb[bik];
                     ++ik;
                     ++aik;
                     ++bik;
@@ -651,53 +642,53 @@ public class Expr extends Expression
             }
 
             while (aik < a.inst.length) {
-                pserb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
+                rptrb[ik] = a.ptrb[aik+1]-a.ptrb[aik];
                 ++aik;
                 ++ik;
             }
             while (bik < b.inst.length) {
-                pserb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
+                rptrb[ik] = b.ptrb[bik+1]-b.ptrb[bik];
                 ++bik;
                 ++ik;
             }
         }
         else {
-            // Here pserb holds the number of terms per output instance. A sparse side adds only to
+            // Here rptrb holds the number of terms per output instance. A sparse side adds only to
             // its listed instances, which requires each of its inst values to be below ninst.
             if (a.inst == null) {
                 for (int i = 0; i < ninst; ++i) {
-                    pserb[i] = a.ptrb[i+1]-a.ptrb[i];
+                    rptrb[i] = a.ptrb[i+1]-a.ptrb[i];
                 }
             }
             else {
                 for (int i = 0; i < a.inst.length; ++i) {
-                    pserb[(int)a.inst[ i]] = a.ptrb[i+1]-a.ptrb[i];
+                    rptrb[(int)a.inst[ i]] = a.ptrb[i+1]-a.ptrb[i];
                 }
             }
             if (b.inst == null) {
                 for (int i = 0; i < ninst; ++i) {
-                    pserb[i] += (long)b.ptrb[i+1]-(long)b.ptrb[i];
+                    rptrb[i] += b.ptrb[i+1]-b.ptrb[i];
                 }
             }
             else {
                 for (int i = 0; i < b.inst.length; ++i) {
-                    pserb[(int)b.inst[ i]] += b.ptrb[i+1]-b.ptrb[i];
+                    rptrb[(int)b.inst[ i]] += b.ptrb[i+1]-b.ptrb[i];
                 }
             }
         }
 
         // Set pointers in ptrb
-        long tmp = pserb[0];
-        pserb[0] = 0;
+        long tmp = rptrb[0];
+        rptrb[0] = 0;
         for (int i = 0; i < ninst; ++i) {
-            final long tmp2 = pserb[i+1];
-            pserb[i+1] = pserb[i] + tmp;
+            final long tmp2 = rptrb[i+1];
+            rptrb[i+1] = rptrb[i] + tmp;
             tmp = tmp2;
         }
 
         // The array is zero-initialised, so an instance missing from one operand gets no constant
         // from that side.
-        if (a.bfix != null || b.bfix != null) bfix_v = new double[pserb.length-1];
+        if (a.bfix != null || b.bfix != null) bfix_v = new double[rptrb.length-1];
         if (a.inst != null && b.inst != null) {
             inst = new long[ninst];
             int aik = 0;
@@ -708,7 +699,7 @@ public class Expr extends Expression
             final long x_a_nelem = a.x != null ? a.x.shape.size : 0;
 
             for (int i = 0; i < ninst; ++i) {
-                ce = pserb[i];
+                ce = rptrb[i];
                 // This step merges the two sorted instance lists. Once b is exhausted only a
                 // remains, and the reverse also holds.
                 if (bik >= bik_len || (aik < aik_len && a.inst[aik] < b.inst[bik])) {
@@ -716,7 +707,7 @@ public class Expr extends Expression
                     final long ni = a.ptrb[aik+1]-a.ptrb[aik];
                     inst[i] = a.inst[aik];
                     Tools.arraycopy(a.subj, a.ptrb[aik], idxb, ce, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[aik], csub_v, ce, ni);
+                    Tools.arraycopy(a.cof,  a.ptrb[aik], rcof, ce, ni);
                     ++aik;
                 }
                 else if (aik >= aik_len || a.inst[aik] > b.inst[bik] ) {
@@ -725,10 +716,10 @@ public class Expr extends Expression
                     inst[i] = b.inst[bik];
                     Tools.arraycopy(b.subj, b.ptrb[bik], idxb, ce, ni);
                     for (int j = 0; j < ni; ++j) { idxb[(int)(ce+j)] += x_a_nelem; }
-                    Tools.arraycopy(b.cof,  b.ptrb[bik], csub_v, ce, ni);
+                    Tools.arraycopy(b.cof,  b.ptrb[bik], rcof, ce, ni);
                     // Subtraction negates only b's coefficients; a's coefficients are copied
                     // unchanged.
-                    if (!isadd) for (int j = 0; j < ni; ++j) { csub_v[(int)(ce+j)] = -csub_v[(int)(ce+j)]; }
+                    if (!isadd) for (int j = 0; j < ni; ++j) { rcof[(int)(ce+j)] = -rcof[(int)(ce+j)]; }
                     ++bik;
                 }
                 else {
@@ -740,10 +731,10 @@ public class Expr extends Expression
                     // Duplicate variable indices are kept as separate entries.
                     Tools.arraycopy(a.subj, a.ptrb[aik], idxb, ce,     nia);
                     Tools.arraycopy(b.subj, b.ptrb[bik], idxb, ce+nia, nib);
-                    Tools.arraycopy(a.cof,  a.ptrb[aik], csub_v, ce,     nia);
-                    Tools.arraycopy(b.cof,  b.ptrb[bik], csub_v, ce+nia, nib);
+                    Tools.arraycopy(a.cof,  a.ptrb[aik], rcof, ce,     nia);
+                    Tools.arraycopy(b.cof,  b.ptrb[bik], rcof, ce+nia, nib);
                     for (int j = 0; j < nib; ++j) { idxb[(int)(ce+nia+j)] += x_a_nelem; }
-                    if (!isadd) for (int j = 0; j < nib; ++j) { csub_v[(int)(ce+nia+j)] = -csub_v[(int)(ce+nia+j)]; }
+                    if (!isadd) for (int j = 0; j < nib; ++j) { rcof[(int)(ce+nia+j)] = -rcof[(int)(ce+nia+j)]; }
                     ++aik;
                     ++bik;
                 }
@@ -814,10 +805,10 @@ public class Expr extends Expression
                 // add full matrix
                 for (int i = 0; i < ninst; ++i) {
                     final long ni = a.ptrb[i+1]-a.ptrb[i];
-                    final long pos = pserb[i];
+                    final long pos = rptrb[i];
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
-                    pserb[i] += ni;
+                    Tools.arraycopy(a.cof,  a.ptrb[i], rcof, pos, ni);
+                    rptrb[i] += ni;
                 }
                 // A dense a has one constant per instance, so a.bfix is copied in full.
                 if (a.bfix != null) Tools.arraycopy(a.bfix,0,bfix_v, 0, bfix_v.length);
@@ -826,11 +817,11 @@ public class Expr extends Expression
                 // add sparse matrix
                 for (int i = 0; i < a.inst.length; ++i) {
                     final long ni = a.ptrb[i+1]-a.ptrb[i];
-                    final long pos = pserb[(int)a.inst[ i] ];
+                    final long pos = rptrb[(int)a.inst[ i] ];
 
                     Tools.arraycopy(a.subj, a.ptrb[i], idxb, pos, ni);
-                    Tools.arraycopy(a.cof,  a.ptrb[i], csub_v, pos, ni);
-                    pserb[(int)a.inst[ i] ] += ni;
+                    Tools.arraycopy(a.cof,  a.ptrb[i], rcof, pos, ni);
+                    rptrb[(int)a.inst[ i] ] += ni;
                 }
                 if (a.bfix != null) for (int i = 0; i < a.inst.length; ++i) { bfix_v[(int)a.inst[ i] ] = a.bfix[i]; }
             }
@@ -842,11 +833,11 @@ public class Expr extends Expression
                 if (isadd) {
                     for (int i = 0; i < ninst; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[i];
+                        final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
-                        pserb[i] += ni;
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
+                        rptrb[i] += ni;
                     }
                     // A dense b lines up element by element with the result, so its constants are
                     // added by position.
@@ -855,12 +846,12 @@ public class Expr extends Expression
                 else {
                     for (int i = 0; i < ninst; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[i];
+                        final long pos = rptrb[i];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
-                        for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
-                        pserb[i] += ni;
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
+                        for (long j = 0; j < ni; ++j) rcof[(int)(j+pos)] = -rcof[(int)(j+pos)];
+                        rptrb[i] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.bfix.length; ++i) bfix_v[i] -= b.bfix[i];
                 }
@@ -869,23 +860,23 @@ public class Expr extends Expression
                 if (isadd) {
                     for (int i = 0; i < b.inst.length; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[(int)b.inst[ i] ];
+                        final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
-                        pserb[(int)b.inst[ i] ] += ni;
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
+                        rptrb[(int)b.inst[ i] ] += ni;
                     }
                     if (b.bfix != null) for (int i = 0; i < b.inst.length; ++i) bfix_v[(int)b.inst[ i] ] += b.bfix[i];
                 }
                 else {
                     for (int i = 0; i < b.inst.length; ++i) {
                         final long ni = b.ptrb[i+1]-b.ptrb[i];
-                        final long pos = pserb[(int)b.inst[ i] ];
+                        final long pos = rptrb[(int)b.inst[ i] ];
                         Tools.arraycopy(b.subj, b.ptrb[i], idxb, pos, ni);
-                        Tools.arraycopy(b.cof,  b.ptrb[i], csub_v, pos, ni);
-                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += (long)x_a_nelem;
-                        for (long j = 0; j < ni; ++j) csub_v[(int)(j+pos)] = -csub_v[(int)(j+pos)];
-                        pserb[(int)b.inst[ i] ] += ni;
+                        Tools.arraycopy(b.cof,  b.ptrb[i], rcof, pos, ni);
+                        for (long j = 0; j < ni; ++j) idxb[(int)(j+pos)] += x_a_nelem;
+                        for (long j = 0; j < ni; ++j) rcof[(int)(j+pos)] = -rcof[(int)(j+pos)];
+                        rptrb[(int)b.inst[ i] ] += ni;
 
                     }
                     if (b.bfix != null) {
@@ -894,15 +885,15 @@ public class Expr extends Expression
                 }
             }
 
-            // During the element-aligned copy, each pserb[i] was advanced past the entries written
+            // During the element-aligned copy, each rptrb[i] was advanced past the entries written
             // for instance i, so it now equals the start of instance i+1. Shifting right by one
             // restores the starts: for example, {2,3,6} becomes {0,2,3,6}.
-            for (int i = ninst; i > 0; --i) { pserb[i] = pserb[i-1]; }
-            pserb[0] = 0;
+            for (int i = ninst; i > 0; --i) { rptrb[i] = rptrb[i-1]; }
+            rptrb[0] = 0;
         }
         // The result takes a's shape, which the checks above matched against b's.
-        return new Expr(pserb,x,
-                        idxb,csub_v,bfix_v,
+        return new Expr(rptrb,x,
+                        idxb,rcof,bfix_v,
                         a.shape, inst);
     }
 
@@ -915,9 +906,7 @@ public class Expr extends Expression
 
         // vs[0] is used as the reference shape; every other operand must compare equal to it.
         Set shape = vs[0].shape;
-        int      nd = shape.nd;
         long rows = shape.size;
-        long cols = shape.size;
 
 
 
@@ -960,11 +949,10 @@ public class Expr extends Expression
     if (exps.length>0 && exps[0] == null) throw new NullPointerException("Argument exps may not contain null");
     
     long size = exps[0].size();
-    Set eset  = exps[0].shape;
     FlatExpr [] fexps = new FlatExpr[exps.length];
     long          enumnz = 0;
     boolean     hasbfix = false;
-    boolean     hasinst = false; // true if some operand has no instance list
+    boolean     anydense = false; // true if some operand has no instance list
     long[] off      = new long[exps.length];
     Variable[]      x = new Variable[exps.length];
 	
@@ -977,7 +965,7 @@ public class Expr extends Expression
 	x[i] = fexps[i].x;
 	if(fexps[i].bfix != null) hasbfix = true;
 	enumnz += fexps[i].nnz;
-	hasinst = hasinst || fexps[i].inst == null;
+	anydense = anydense || fexps[i].inst == null;
       }
 
     // Offsets of each operand's variable in the stacked variable
@@ -992,7 +980,7 @@ public class Expr extends Expression
     long [] allinst = null;
     // A union of instances is built only when every operand carries an instance list. Any dense
     // operand makes the result dense with shape2.size rows.
-    if (!hasinst) {
+    if (!anydense) {
         for (FlatExpr e : fexps) allinst_len += e.inst.length;
         long [] sortedinst = new long[allinst_len];
 
@@ -1031,7 +1019,7 @@ public class Expr extends Expression
     }
 	
     // In the first pass, ptrb2[k+1] counts the nonzeros every operand places in result row k. The
-    // prefix sum at 112 then turns these counts into row ends.
+    // prefix sum then turns these counts into row ends.
     long [] ptrb2 = new long[inst_len+1];
     double [] bfix2 = hasbfix?new double[inst_len]:null;
     
@@ -1081,14 +1069,14 @@ public class Expr extends Expression
                     Tools.arraycopy(fexps[k].cof, fexps[k].ptrb[l], cof, ptrb_inst, ptrb_len);
 
                     for(int i=0; i<ptrb_len; ++i) {
-                        subj[(int)(ptrb_inst+i)] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
+                        subj[ptrb_inst+i] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
                     }							
                     ptrb2[(int)fexps[k].inst[l]] = ptrb2[(int)fexps[k].inst[l]] + ptrb_len;
                 }
                 // Constant terms of operands that share an instance are summed into the same row.
                 if (hasbfix && fexps[k].bfix!=null) {
                     for (int i=0; i<fexps[k].inst.length; ++i) 
-                        bfix2[(int)(fexps[k].inst[(int)i])] = bfix2[(int)(fexps[k].inst[i])] + fexps[k].bfix[i];
+                        bfix2[(int)(fexps[k].inst[i])] = bfix2[(int)(fexps[k].inst[i])] + fexps[k].bfix[i];
                 }
             }
             else {
@@ -1099,7 +1087,7 @@ public class Expr extends Expression
                     Tools.arraycopy(fexps[k].cof, fexps[k].ptrb[l], cof, ptrb_inst, ptrb_len);
 
                     for (int i=0; i<ptrb_len; ++i) {
-                        subj[(int)(ptrb_inst+i)] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
+                        subj[ptrb_inst+i] = fexps[k].subj[(int)(fexps[k].ptrb[l]+i)] + off[k];
                     }							
                     ptrb2[l] = ptrb2[l] + ptrb_len;
                 }
@@ -1188,10 +1176,10 @@ public class Expr extends Expression
   
         // This first array is the row pointer 0..n, one nonzero per row. Together with column j in
         // row j and coefficient 1, this is rhs itself, with lhs as the constant term.
-        long [] subj = Tools.range(0l,lhs.length+1l);
-        long [] cols = Tools.range(0l,(long)lhs.length);
+        long [] ptrb = Tools.range(0l,lhs.length+1l);
+        long [] subj = Tools.range(0l,(long)lhs.length);
         double [] cof  = Tools.ones(lhs.length);
-	return new Expr(subj,rhs,cols,cof,Tools.arraycopy(lhs),rhs.shape,null,1);
+	return new Expr(ptrb,rhs,subj,cof,Tools.arraycopy(lhs),rhs.shape,null,1);
     }
 
     public static Expression add(Variable lhs, double[] rhs)
@@ -1301,7 +1289,7 @@ public class Expr extends Expression
 		throw new DimensionError("Mismatching dimensions");
 	      }
 	  }
-	ndims[(int)stackDim] += expi.shape.dim(stackDim);
+	ndims[stackDim] += expi.shape.dim(stackDim);
 
 	exps_e[i] = exps[i].eval();
 	// all_inst stays true only while every operand has a null instance list. all_bfix turns true
@@ -1376,7 +1364,7 @@ public class Expr extends Expression
 		
 	    long nnz_i = exps_e[i].nnz;
 	    for (int k=0; k<nnz_i; ++k)
-	      subj[(int)(off_nnz+k)] = offsvar[i] + exps_e[i].subj[(int)(k)];
+	      subj[(int)(off_nnz+k)] = offsvar[i] + exps_e[i].subj[k];
 
 	    // Instance indices of later operands are shifted by the element counts of earlier
 	    // operands. A dense operand gets one instance per row.
@@ -1426,11 +1414,10 @@ public class Expr extends Expression
 	// One block holds all elements for a single index along stackDim. An operand contributes
 	// block_lines rows per outer index.
 	int compound_block_len  = compound_dimHi;
-	int compound_stride_len = compound_dimHi*ndims[(int)stackDim];
 
 	int[] block_lines = new int[exps.length]; // the number of lines in the block of expression i
 	for (int i=0; i<exps.length; ++i)
-	  block_lines[i] = compound_block_len * ((int)exps_e[i].shape.dim(stackDim));
+	  block_lines[i] = compound_block_len * exps_e[i].shape.dim(stackDim);
 
 	long [] rows_i     = new long[exps.length]; // iterator in the rows.
 	    
@@ -2077,7 +2064,6 @@ public class Expr extends Expression
       Expr resexpr;
       if (M instanceof DenseMatrix) {
         final DenseMatrix DM = (DenseMatrix)M;
-        final double[] data = DM.data;
   
         int numnz = 0;
       
@@ -3375,8 +3361,8 @@ public class Expr extends Expression
     Expression e = null;
     FlatExpr fe = t.eval();
 
-    int dfrom0 = (int)m.numRows();
-    int dfrom1 = (int)m.numColumns();
+    int dfrom0 = m.numRows();
+    int dfrom1 = m.numColumns();
 
     Set shape  = null;
     // A one-element expression acts as a scalar on the whole matrix, so m's shape is not checked.
@@ -3449,8 +3435,8 @@ public class Expr extends Expression
     FlatExpr fe = t.eval();
 
     Expression e = null;
-    int dfrom0 = (int)m.numRows();
-    int dfrom1 = (int)m.numColumns();
+    int dfrom0 = m.numRows();
+    int dfrom1 = m.numColumns();
 
     Set shape = null;
                    
@@ -3562,7 +3548,6 @@ public class Expr extends Expression
     if (c==null || v==null)
       throw new NullPointerException("Arguments for mulElm may not be null");
 
-    Set vshape = v.shape;
     if (v.shape.nd != 1)
       throw new privelix.fusion.DimensionError("Expression and vector must have same dimension");
     if (v.shape.dim(0) != c.length)
@@ -3742,11 +3727,11 @@ public class Expr extends Expression
           for (long j = 0; j < nextinst_ndx; ++j)
           {
             rsubj[(int)(rptrb[i]+j)] = e0.subj[(int)(e0.ptrb[(int)ij]+j)];
-            rcof[(int)(rptrb[i]+j)]  = e0.cof[(int)(e0.ptrb[(int)ij]+j)]*vv[(int)i];
+            rcof[(int)(rptrb[i]+j)]  = e0.cof[(int)(e0.ptrb[(int)ij]+j)]*vv[i];
           }
           if (e0.bfix != null)
-            rbfix[(int)i] = vv[(int)i]*e0.bfix[(int)ij];
-          rinst[(int)i] = ij;
+            rbfix[i] = vv[i]*e0.bfix[(int)ij];
+          rinst[i] = ij;
         }
         
         return new Expr(rptrb,e0.x,rsubj,rcof,rbfix,s,rinst,1);
@@ -3758,16 +3743,10 @@ public class Expr extends Expression
       {
         DenseMatrix dm = (DenseMatrix)m;
         
-        long [] bptr = e0.ptrb;
-        long [] bsubj = e0.subj;
-        double [] bcof = e0.cof;
-        double [] bfix = e0.bfix;
-
         // Each stored instance is scaled by the matrix entry at its own position. e0's arrays are
         // changed in place and shared by the result.
         for (long i = 0; i < e0.inst.length; ++i)
         {
-          long instndx = e0.inst[(int)i]; // row-major index of element
           // scale the coefficients of this instance
           for (long j  = e0.ptrb[(int)i]; j < e0.ptrb[(int)(i+1)]; ++j)
             e0.cof[(int)j] *= dm.data[(int)e0.inst[(int)i]];
@@ -4027,20 +4006,20 @@ public class Expr extends Expression
             lastrow = ii[k];
             if (nzrowndx != null) nzrowndx[i] = ii[k];
             ++(i);
-            resptrb[(int)(i)] = resptrb[(int)(i-1)];
+            resptrb[i] = resptrb[i-1];
           }
           // Row-major index of e[jj,ii], since e has m.dimi columns.
           int ij = jj[k]*sm.dimi+ii[k];
-          long rangelen = e0.ptrb[(int)(ij+1)] - e0.ptrb[(int)ij];
+          long rangelen = e0.ptrb[ij+1] - e0.ptrb[ij];
 
-          Tools.arraycopy(e0.subj, e0.ptrb[(int)ij], ressubj, resptrb[(int)i], rangelen);
+          Tools.arraycopy(e0.subj, e0.ptrb[ij], ressubj, resptrb[i], rangelen);
           for (int j = 0; j < rangelen; ++j)
-            rescof[(int)(resptrb[(int)i]+j)] = vv[k]*e0.cof[(int)(e0.ptrb[(int)(ij)]+j)];
+            rescof[(int)(resptrb[i]+j)] = vv[k]*e0.cof[(int)(e0.ptrb[ij]+j)];
 
           if (resbfix != null)
-            resbfix[(int)(i-1)]+= vv[k]*e0.bfix[(int)ij];
+            resbfix[i-1]+= vv[k]*e0.bfix[ij];
 
-          resptrb[(int)i]+= rangelen;
+          resptrb[i]+= rangelen;
         }
         
         return new Expr(resptrb,e0.x,ressubj,rescof,resbfix,nzrows,nzrowndx);
@@ -4409,8 +4388,8 @@ public class Expr extends Expression
    */
   public static Expression mulDiag(Matrix m, Variable v) {
     if (v == null || m == null) throw new NullPointerException("Arguments for mulDiag may not be null");
-    final int dimi = (int)m.dimi;
-    final int dimj = (int)m.dimj;
+    final int dimi = m.dimi;
+    final int dimj = m.dimj;
     final Expression expr;
     if (v.shape.nd != 2 || 
         dimj != v.shape.dim(0) ||
@@ -4439,7 +4418,7 @@ public class Expr extends Expression
     }
     else if (m instanceof SparseMatrix) {
       final SparseMatrix Msparse = (SparseMatrix)m;
-      final long[] ptrb = new long[(int)(dimi+1)],
+      final long[] ptrb = new long[dimi+1],
                     subj = new long[(int)Msparse.nnz];
       final double[] cof = Msparse.val;
       final long nnz = Msparse.nnz;
@@ -4889,7 +4868,6 @@ public class Expr extends Expression
         {
           // Find the group of multiplier elements with current row
           int ei; for (ei = nextidx; ei < vnnz && indi[ei] == indi[nextidx]; ++ei);
-          int crow = indi[nextidx];
           int cop = opcol[(int)inds[0]];
 
           int e2i;
@@ -4925,13 +4903,11 @@ public class Expr extends Expression
         if (expr.bfix != null) bfix = new double[(int)nins];
         
         int newcol = 0;
-        int matcol = 0;
         long vcnnz = 0;
         nextidx = 0;
         while (nextidx < vnnz)
         {
           int ei; for (ei = nextidx; ei < vnnz && indi[ei] == indi[nextidx]; ++ei);
-          int crow = indi[nextidx];
           int cop = opcol[(int)inds[0]];
           int e2i;
           for (int i2 = 0; i2 < opcol.length; i2 = e2i)
@@ -4950,18 +4926,18 @@ public class Expr extends Expression
                 {
                   // Multiplication matches - add to expression
                   // inds[e2] is the index in the expression. 
-                  long opliney = expr.ptrb[(int)inds[e2]];
-                  long opliner = expr.ptrb[(int)inds[e2]+1]-opliney;
+                  long opbeg = expr.ptrb[(int)inds[e2]];
+                  long opnnz = expr.ptrb[(int)inds[e2]+1]-opbeg;
                   Tools.arraycopy(expr.subj,
                            expr.ptrb[(int)inds[e2]], 
                            subj,
-                           vcnnz      , opliner);
-                  for (int ir = 0; ir < opliner; ++ir)
-                    cof[(int)(vcnnz+ir)] = expr.cof[(int)(opliney+ir)]*dat[el];
+                           vcnnz      , opnnz);
+                  for (int ir = 0; ir < opnnz; ++ir)
+                    cof[(int)(vcnnz+ir)] = expr.cof[(int)(opbeg+ir)]*dat[el];
                   if (bfix != null)
                     bfix[newcol] += expr.bfix[(int)inds[e2]]*dat[el];
                    
-                  vcnnz+=opliner;
+                  vcnnz+=opnnz;
                   ++e2;
                   ++el;
                 }
@@ -5000,7 +4976,7 @@ public class Expr extends Expression
     {
       // Without instances the constant term is a full row-major dimi*dimj array; an existing
       // expr.bfix is updated in place.
-      double[] bfix = (expr.bfix != null) ? expr.bfix : new double[(int)(m.dimi*m.dimj)];
+      double[] bfix = (expr.bfix != null) ? expr.bfix : new double[m.dimi*m.dimj];
       if (m instanceof DenseMatrix)
       {
         DenseMatrix dense = (DenseMatrix)m;
@@ -5015,7 +4991,7 @@ public class Expr extends Expression
         double [] dd = new double[(int)sparse.numNonzeros()];
         sparse.getDataAsTriplets(ii,jj,dd);
         for (long el = 0; el < sparse.numNonzeros(); ++el)
-          bfix[(int)(ii[(int)el]*sparse.dimj + jj[(int)el])] -= dd[(int)el];
+          bfix[ii[(int)el]*sparse.dimj + jj[(int)el]] -= dd[(int)el];
       }
       Expr res = new Expr(expr.ptrb,
                           expr.x,
@@ -5035,10 +5011,10 @@ public class Expr extends Expression
       DenseMatrix dense = (DenseMatrix)m;
       // With a dense matrix every entry becomes present, so the result drops the instance list.
       long[] ptrb = new long[(int)(dense.numNonzeros()+1)];
-      double[] surecof = new double[(int)dense.numNonzeros()];
-      for (int i = 0; i < surecof.length; ++i) surecof[i] = -dense.data[i];
+      double[] bfix = new double[(int)dense.numNonzeros()];
+      for (int i = 0; i < bfix.length; ++i) bfix[i] = -dense.data[i];
       if (expr.bfix != null)
-        for (int i = 0; i < expr.bfix.length; ++i) surecof[(int)expr.inst[i]] += expr.bfix[i];
+        for (int i = 0; i < expr.bfix.length; ++i) bfix[(int)expr.inst[i]] += expr.bfix[i];
 
       // ptrb[inst+1] receives the end offset of each instance, which needs expr.inst ascending.
       for (int i = 0; i < expr.inst.length; ++i) 
@@ -5053,7 +5029,7 @@ public class Expr extends Expression
                           expr.x,
                           expr.subj,
                           expr.cof,
-                          surecof,
+                          bfix,
                           expr.shape,
                           null,
                           1);
@@ -5087,7 +5063,7 @@ public class Expr extends Expression
       if (bidx < sn.length)        unionsz += sn.length - bidx;
 
       long[] ptrb = new long[unionsz+1];
-      double[] cof= new double[unionsz];
+      double[] bfix= new double[unionsz];
       long[]   inst=new long[unionsz];
       aidx=0;
       bidx=0;
@@ -5100,22 +5076,22 @@ public class Expr extends Expression
         if (expr.inst[aidx]<sn[bidx])
         {
           // Constant term only from expression
-          if (expr.bfix != null) cof[mergesz] = expr.bfix[aidx];
+          if (expr.bfix != null) bfix[mergesz] = expr.bfix[aidx];
           inst[mergesz] = expr.inst[aidx];
           ++aidx;
         }
         else if (expr.inst[aidx]>sn[bidx])
         {
           // Constant term only from matrix
-          cof[mergesz] = -dd[bidx];
+          bfix[mergesz] = -dd[bidx];
           inst[mergesz] = sn[bidx];
           ++bidx;
         }
         else
         {
           // Constant term from both matrix and expression
-          if (expr.bfix != null) cof[mergesz]  = expr.bfix[aidx] - dd[bidx];
-          else                   cof[mergesz]  = -dd[bidx];
+          if (expr.bfix != null) bfix[mergesz]  = expr.bfix[aidx] - dd[bidx];
+          else                   bfix[mergesz]  = -dd[bidx];
           inst[mergesz] = sn[bidx];
           ++aidx; ++bidx;
         }
@@ -5125,7 +5101,7 @@ public class Expr extends Expression
       // Read rest of expression
       while (aidx<expr.inst.length)
       {
-        if (expr.bfix != null) cof[mergesz] = expr.bfix[aidx];
+        if (expr.bfix != null) bfix[mergesz] = expr.bfix[aidx];
         inst[mergesz] = expr.inst[aidx];
         ++aidx;
         ++mergesz;
@@ -5135,7 +5111,7 @@ public class Expr extends Expression
       // the expression's end.
       while (bidx < sn.length) 
       {
-        cof[mergesz] = -dd[bidx];
+        bfix[mergesz] = -dd[bidx];
         inst[mergesz] = sn[bidx];
         ++bidx;
         ++mergesz;
@@ -5146,7 +5122,7 @@ public class Expr extends Expression
                           expr.x,
                           expr.subj,
                           expr.cof,
-                          cof,
+                          bfix,
                           expr.shape,
                           inst,
                           1);
@@ -5188,31 +5164,31 @@ public class Expr extends Expression
     if (data == null) throw new NullPointerException("Arguments for constTerm may not be null");
     // An all-zero ptrb gives every entry an empty term range, so only bfix carries values.
     // Example: 3 values give ptrb {0,0,0,0}.
-    long [] size_ = Utils.Tools.makevector(0L,data.length+1);
+    long [] ptrb_ = Utils.Tools.makevector(0L,data.length+1);
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = Utils.Tools.arraycopy(data);
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   public static Expression constTerm(int size,final double fill) {
-    long [] size_ = Utils.Tools.makevector(0L,size+1);
+    long [] ptrb_ = Utils.Tools.makevector(0L,size+1);
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = Utils.Tools.makevector(fill,size);
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   public static Expression constTerm(double v) {
     // This is one entry with no terms, whose value is v.
-    long [] size_ = new long[]{0,0};
+    long [] ptrb_ = new long[]{0,0};
     Variable x_   = null;
     long[]   subj_= new long[0];
     double[] cof_ = new double[0];
     double[] bfix = new double[]{v};
-    return new Expr(size_,x_,subj_,cof_,bfix,null,null,1);
+    return new Expr(ptrb_,x_,subj_,cof_,bfix,null,null,1);
   }
 
   /** Creates a vector of zeros
@@ -5738,9 +5714,9 @@ public class Expr extends Expression
     if (fb.bfix == null) {
       // a-e keeps the term structure but negates every coefficient. Example: an entry 2x+1 becomes
       // a-1-2x.
-      bfix_ = Utils.Tools.makevector(a,(int)fb.ptrb.length-1);
+      bfix_ = Utils.Tools.makevector(a,fb.ptrb.length-1);
     } else {
-      bfix_ = new double[(int)fb.ptrb.length-1];
+      bfix_ = new double[fb.ptrb.length-1];
 
       for (int i = 0; i < fb.ptrb.length-1; ++i)
         bfix_[i] = a - fb.bfix[i];
