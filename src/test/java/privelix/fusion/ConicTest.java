@@ -22,7 +22,7 @@ public class ConicTest {
 
   static void near(double expected, double actual) { assertEquals(expected, actual, TOL); }
 
-  // Job 4: distance from (2,2) to the line x1 + x2 = 2 through a quadratic cone constraint, and
+  // Distance from (2,2) to the line x1 + x2 = 2 through a quadratic cone constraint, and
   // max r2 with 2 r0 r1 >= r2^2, r0 + r1 = 2 through a rotated cone variable.
   @Test
   void conicQuadratic() throws Exception {
@@ -54,7 +54,7 @@ public class ConicTest {
     }
   }
 
-  // Job 5: the smallest eigenvalue of A twice: min <A,X> s.t. tr X = 1 over a semidefinite
+  // The smallest eigenvalue of A twice: min <A,X> s.t. tr X = 1 over a semidefinite
   // variable, and max t s.t. A - tI in a sized semidefinite cone.
   @Test
   void semidefinite() throws Exception {
@@ -85,7 +85,7 @@ public class ConicTest {
     }
   }
 
-  // Job 6: a 0/1 knapsack (values 8,11,6,4, weights 5,7,4,3, capacity 14; relaxation 22) on a
+  // A 0/1 knapsack (values 8,11,6,4, weights 5,7,4,3, capacity 14; relaxation 22) on a
   // ranged integer variable.
   @Test
   void mixedInteger() throws Exception {
