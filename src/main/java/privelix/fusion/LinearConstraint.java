@@ -68,12 +68,12 @@ public class LinearConstraint extends ModelConstraint {
   }
 
   @Override
-  protected void level_values(long st, int[] dims, long[] shareidx, int ofs, double[] v)
+  protected void level_values(long st, int[] dims, long[] strides, int ofs, double[] v)
       throws SolutionError {
     // The element count is the product of dims; zero dims give no output.
     long sz = 1;
-    int n = shareidx.length;
-    IndexCounter cnt = new IndexCounter(st, dims, shareidx);
+    int n = strides.length;
+    IndexCounter cnt = new IndexCounter(st, dims, strides);
 
     double[] xc = model.getSolution_xc(SolutionType.Default);
     for (int k = 0, len = n; k < len; ++k) sz *= dims[k];
@@ -98,44 +98,44 @@ public class LinearConstraint extends ModelConstraint {
    *
    * @param idx  Indexes to return
    * @param ofs  Offset into the result array
-   * @param duat The array of values to fill
+   * @param duals The array of values to fill
    */
   @Override
-  protected void dual_values(long[] idx, int ofs, double[] duat) throws SolutionError {
+  protected void dual_values(long[] idx, int ofs, double[] duals) throws SolutionError {
     double[] y = model.getSolution_y(SolutionType.Default);
 
     if (nativeindexes != null)
       for (int i = 0, l = idx.length; i < l; ++i) {
-        duat[i + ofs] = y[nativeindexes[(int) idx[i]]];
+        duals[i + ofs] = y[nativeindexes[(int) idx[i]]];
       }
     else
       for (int k = 0, l = idx.length; k < l; ++k) {
         // Elements without a native row report the domain bound, not a dual value.
         if (idxmap.hasItem(idx[k]))
-          duat[k + ofs] = y[idxmap.getItem(idx[k])];
+          duals[k + ofs] = y[idxmap.getItem(idx[k])];
         else
-          duat[k + ofs] = dom.get_rhs_item(idx[k]);
+          duals[k + ofs] = dom.get_rhs_item(idx[k]);
       }
   }
 
   @Override
-  protected void dual_values(long st, int[] dims, long[] shareidx, int ofs, double[] duat)
+  protected void dual_values(long st, int[] dims, long[] strides, int ofs, double[] duals)
       throws SolutionError {
     long sz = 1;
-    int n = shareidx.length;
-    IndexCounter cnt = new IndexCounter(st, dims, shareidx);
+    int n = strides.length;
+    IndexCounter cnt = new IndexCounter(st, dims, strides);
 
     double[] y = model.getSolution_y(SolutionType.Default);
     for (int k = 0, len = n; k < len; ++k) sz *= dims[k];
     if (nativeindexes != null)
       for (long i = 0, l = sz; i < l; ++i, cnt.inc())
-        duat[(int) (ofs + i)] = y[nativeindexes[(int) cnt.get()]];
+        duals[(int) (ofs + i)] = y[nativeindexes[(int) cnt.get()]];
     else
       for (long i = 0, l = sz; i < l; ++i, cnt.inc()) {
         if (idxmap.hasItem(cnt.get()))
-          duat[(int) i] = y[idxmap.getItem(cnt.get())];
+          duals[(int) i] = y[idxmap.getItem(cnt.get())];
         else
-          duat[(int) i] = dom.get_rhs_item(cnt.get());
+          duals[(int) i] = dom.get_rhs_item(cnt.get());
       }
   }
 
