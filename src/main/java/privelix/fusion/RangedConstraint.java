@@ -114,12 +114,12 @@ public class RangedConstraint extends ModelConstraint {
   }
 
   @Override 
-  protected void level_values(long off, int[] sp, long[] nzidx, int ofs, double[] dest) throws SolutionError {
+  protected void level_values(long off, int[] sp, long[] strides, int ofs, double[] dest) throws SolutionError {
     // The sparse block holds the product of sp entries. For sp {2,3} that is 6, and cnt visits
     // them in order.
-    int nd = nzidx.length;
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] xc = model.getSolution_xc(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -162,10 +162,10 @@ public class RangedConstraint extends ModelConstraint {
   }
 
   @Override 
-  protected void dual_values(long off, int[] sp, long[] nzidx, int ofs, double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_values(long off, int[] sp, long[] strides, int ofs, double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] y = model.getSolution_y(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -204,10 +204,10 @@ public class RangedConstraint extends ModelConstraint {
       }
     }
   }
-  protected void dual_l(long off, int[] sp, long[] nzidx, int ofs, double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_l(long off, int[] sp, long[] strides, int ofs, double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] slc = model.getSolution_slc(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -245,10 +245,10 @@ public class RangedConstraint extends ModelConstraint {
       }
     }
   }
-  protected void dual_u(long off, int[] sp, long[] nzidx, int ofs, double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_u(long off, int[] sp, long[] strides, int ofs, double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] suc = model.getSolution_suc(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];

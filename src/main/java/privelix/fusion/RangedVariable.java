@@ -63,11 +63,11 @@ public class RangedVariable extends ModelVariable {
   }
 
   @Override
-  protected void level_values(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void level_values(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
     // cnt walks the sparse block in order, and sz is the product of sp.
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] xx = model.getSolution_xx(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -129,10 +129,10 @@ public class RangedVariable extends ModelVariable {
   }
 
   @Override
-  protected void dual_values(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_values(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     // Both bound-dual vectors are fetched before the loop, because each entry needs both.
     double[] slx = model.getSolution_slx(SolutionType.Default);
     double[] sux = model.getSolution_sux(SolutionType.Default);
@@ -189,10 +189,10 @@ public class RangedVariable extends ModelVariable {
     }
   }
 
-  protected void dual_l(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_l(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] slx = model.getSolution_slx(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -245,10 +245,10 @@ public class RangedVariable extends ModelVariable {
     }
   }
 
-  protected void dual_u(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_u(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] sux = model.getSolution_sux(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
