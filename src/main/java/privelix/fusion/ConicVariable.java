@@ -17,8 +17,8 @@ public class ConicVariable extends ModelVariable {
                             int conesize, 
                             int coneidx,
                             int numcone,
-                            long size) {
-        super(model,name,shape,size);
+                            long varid) {
+        super(model,name,shape,varid);
         this.conesize = conesize;
         this.coneidx  = coneidx;
         this.numcone  = numcone;

@@ -5,7 +5,7 @@ package privelix.fusion;
  * them, and a conic variable never appends any later.
  */
 public class IntegerConicVariable extends ConicVariable {
-  protected IntegerConicVariable(Model model, String name, Set shape, int[] nativeidxs, int conesize, int coneidx, int numcone, long size) {
-    super(model,name,shape,nativeidxs,conesize,coneidx,numcone,size);
+  protected IntegerConicVariable(Model model, String name, Set shape, int[] nativeidxs, int conesize, int coneidx, int numcone, long varid) {
+    super(model,name,shape,nativeidxs,conesize,coneidx,numcone,varid);
   }
 }

@@ -7,9 +7,9 @@ import privelix.fusion.Utils.Tools;
  * inst appends later.
  */
 public class IntegerLinearVariable extends LinearVariable {
-  protected IntegerLinearVariable(Model mdl, String varname, Domain dom, Set vshape, int[] idxmap, long numidx) {
-    super(mdl,varname,dom,vshape,idxmap,numidx);
-    if (idxmap != null) mdl.task_var_putintlist(idxmap);
+  protected IntegerLinearVariable(Model mdl, String varname, Domain dom, Set vshape, int[] nativeidxs, long varid) {
+    super(mdl,varname,dom,vshape,nativeidxs,varid);
+    if (nativeidxs != null) mdl.task_var_putintlist(nativeidxs);
   }
 
   protected void inst(long i,long base,int[] idx,int[] subj,int[] subk) {

@@ -7,8 +7,8 @@ import privelix.fusion.Utils.Tools;
  * inst appends later.
  */
 public class IntegerRangedVariable extends RangedVariable {
-  protected IntegerRangedVariable(Model m, String n, Set s, RangeDomain d, int[] idxs, long size) {
-    super(m,n,s,d,idxs,size);
+  protected IntegerRangedVariable(Model m, String n, Set s, RangeDomain d, int[] idxs, long varid) {
+    super(m,n,s,d,idxs,varid);
     if (idxs != null) m.task_var_putintlist(idxs);
   }
 

@@ -13,13 +13,13 @@ public class LinearVariable extends ModelVariable {
   private int[]            nativeidxs;
   private Domain           dom;
 
-  protected LinearVariable(Model mdl, String varname, Domain dom, Set vshape, int[] idxmap, long numidx) {
-    super(mdl,varname,vshape,numidx);
+  protected LinearVariable(Model mdl, String varname, Domain dom, Set vshape, int[] nativeidxs, long varid) {
+    super(mdl,varname,vshape,varid);
 
-    // A non-null idxmap array means the native variables already exist, so no map is needed; a
+    // A non-null nativeidxs array means the native variables already exist, so no map is needed; a
     // null array switches on lazy creation in inst.
-    this.nativeidxs = idxmap; 
-    if (idxmap == null)
+    this.nativeidxs = nativeidxs; 
+    if (nativeidxs == null)
       this.idxmap = new IntMap();
     else
       this.idxmap = null;

@@ -9,8 +9,8 @@ public class PSDVariable extends ModelVariable {
   private int numcones;
 
   protected PSDVariable(Model m,String name,
-    int dim,int aoffset,int numcones,long shape) {
-    super(m,name,numcones == 1 ? new NDSet(dim,dim) : new NDSet(dim,dim,numcones),shape);
+    int dim,int aoffset,int numcones,long varid) {
+    super(m,name,numcones == 1 ? new NDSet(dim,dim) : new NDSet(dim,dim,numcones),varid);
     this.conesize = dim;
     this.coneidx  = aoffset;
     this.numcones = numcones;

@@ -20,8 +20,8 @@ public class RangedVariable extends ModelVariable {
                     Set s, 
                     RangeDomain d,
                     int[] idxs,
-                    long size) {
-    super(m,n,s,size);
+                    long varid) {
+    super(m,n,s,varid);
     nativeidxs = idxs;
     // Without given native indexes, variables are created on demand and idxmap records element
     // index to native index.
