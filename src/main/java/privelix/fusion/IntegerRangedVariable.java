@@ -13,9 +13,9 @@ public class IntegerRangedVariable extends RangedVariable {
   }
 
   @Override
-  protected void inst(long idx,long pos,int[] o,int[] shape,int[] sp) {
+  protected void inst(long idx,long pos,int[] subi,int[] subj,int[] cof) {
     int n = model.task_numvar();
-    super.inst(idx,pos,o,shape,sp);
+    super.inst(idx,pos,subi,subj,cof);
     if (model.task_numvar() > n) model.task_var_putintlist(Tools.range(n,model.task_numvar()));
   }
 }

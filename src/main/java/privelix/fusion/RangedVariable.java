@@ -312,15 +312,14 @@ public class RangedVariable extends ModelVariable {
   }
   
   @Override
-  protected void inst(long idx,long pos,int[] o,int[] shape,int[] sp) { 
-    // The check is against the field this.shape, because the parameter named shape hides it. Valid
-    // indexes run from 0 to size-1.
+  protected void inst(long idx,long pos,int[] subi,int[] subj,int[] cof) { 
+    // The check is against the field this.shape. Valid indexes run from 0 to size-1.
     if ( idx < 0 || idx >= this.shape.size ) 
       throw new IndexError("Index out of bounds");
     
     if (nativeidxs != null) {
       // In native-index mode there is nothing to create; the given index is written out directly.
-      o[(int)pos] = nativeidxs[(int)idx];
+      subi[(int)pos] = nativeidxs[(int)idx];
     }
     else {
       // Native variables are created lazily on first use
@@ -337,10 +336,10 @@ public class RangedVariable extends ModelVariable {
         // Recording the index here means later calls reuse the same native variable and never
         // append it twice.
         idxmap.setItem(idx,vidx);
-        o[(int)pos] = vidx;
+        subi[(int)pos] = vidx;
       }
       else {
-        o[(int)pos] = idxmap.getItem(idx);
+        subi[(int)pos] = idxmap.getItem(idx);
       }
     }
   }
