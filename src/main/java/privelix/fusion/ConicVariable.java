@@ -62,10 +62,10 @@ public class ConicVariable extends ModelVariable {
     // Get solution values
     @Override
     protected void dual_values(long keys[], int dstoff, double[] values) throws SolutionError {
-        // These are dual values from snx, even though the local is named level.
-        double[] level = model.getSolution_snx(SolutionType.Default);
+        // These are dual values from snx.
+        double[] duals = model.getSolution_snx(SolutionType.Default);
         for(int i = 0; i < keys.length; ++i)
-            values[dstoff+i] = level[nativeidxs[(int)keys[i]]];
+            values[dstoff+i] = duals[nativeidxs[(int)keys[i]]];
     }
 
     @Override
@@ -75,13 +75,13 @@ public class ConicVariable extends ModelVariable {
                                int dstoff,
                                double[] values) throws SolutionError {
         long size = 1;
-        double[] level = model.getSolution_snx(SolutionType.Default);
+        double[] duals = model.getSolution_snx(SolutionType.Default);
         IndexCounter  cnt = new IndexCounter(first,shape,strd);
     
         for(int i = 0; i < strd.length; ++i) size *= shape[i];
     
         for(long i = 0; i < size; ++i) {
-            values[(int)(i+dstoff)] = level[nativeidxs[(int)cnt.get()]];
+            values[(int)(i+dstoff)] = duals[nativeidxs[(int)cnt.get()]];
             cnt.inc();
         }
     }
