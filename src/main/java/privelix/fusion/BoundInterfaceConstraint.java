@@ -10,10 +10,10 @@ public class BoundInterfaceConstraint extends SliceConstraint {
 
   protected BoundInterfaceConstraint(RangedConstraint origincon,
                                      Set  shape,
-                                     long     size,
-                                     long[] idxs,
+                                     long     first,
+                                     long[] strides,
                                      boolean islower) {
-    super(origincon, shape, size, idxs);
+    super(origincon, shape, first, strides);
     this.origincon = origincon;
     this.islower   = islower;
   }
@@ -37,23 +37,23 @@ public class BoundInterfaceConstraint extends SliceConstraint {
   }
 
   @Override
-  protected void dual_values (long num,     int[] nzidx, 
-                              long[] src_idxs,int dst_offset,
+  protected void dual_values (long ofs,     int[] dims, 
+                              long[] strd,int dst_offset,
                               double [] dst_vs) throws SolutionError {
     // The requested view indexes are listed and mapped by the index form above.
     int sz = 1;
-    for (int d = 0; d < nzidx.length; ++d) sz *= nzidx[d];
+    for (int d = 0; d < dims.length; ++d) sz *= dims[d];
     long[] idxs = new long[sz];
-    IndexCounter cnt = new IndexCounter(num,nzidx,src_idxs);
+    IndexCounter cnt = new IndexCounter(ofs,dims,strd);
     for (int i = 0; i < sz; ++i, cnt.inc()) idxs[i] = cnt.get();
     dual_values(idxs,dst_offset,dst_vs);
   }
 
   @Override
-  protected SliceConstraint slice_ (Set shape,long size,long[] indexes) {
+  protected SliceConstraint slice_ (Set shape,long first,long[] strides) {
     // Passes islower and the origin on so that every slice of a bound view stays tied to the same
     // bound.
-    return new BoundInterfaceConstraint(origincon,shape,size,indexes,islower);
+    return new BoundInterfaceConstraint(origincon,shape,first,strides,islower);
   }
 
 

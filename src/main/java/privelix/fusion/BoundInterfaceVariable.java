@@ -11,11 +11,11 @@ public class BoundInterfaceVariable extends SliceVariable
 
   protected BoundInterfaceVariable(RangedVariable originvar, 
                                    Set             shape,
-                                   long                size, 
-                                   long[]              idxs,
+                                   long                first, 
+                                   long[]              strides,
                                    boolean             islower)
   {
-    super(originvar,shape,size,idxs);
+    super(originvar,shape,first,strides);
     this.originvar = originvar;
     this.islower   = islower;
   }
@@ -36,24 +36,24 @@ public class BoundInterfaceVariable extends SliceVariable
       originvar.dual_u(idxs,dst_offset,dst_vs);
   }
 
-  protected void dual_values(long num,     int[] nzidx, 
-                             long[] src_idxs,int dst_offset,
+  protected void dual_values(long ofs,     int[] dims, 
+                             long[] strd,int dst_offset,
                              double [] dst_vs) throws SolutionError
   {
     // The requested view indexes are listed and mapped by the index form above.
     int sz = 1;
-    for (int d = 0; d < nzidx.length; ++d) sz *= nzidx[d];
+    for (int d = 0; d < dims.length; ++d) sz *= dims[d];
     long[] idxs = new long[sz];
-    IndexCounter cnt = new IndexCounter(num,nzidx,src_idxs);
+    IndexCounter cnt = new IndexCounter(ofs,dims,strd);
     for (int i = 0; i < sz; ++i, cnt.inc()) idxs[i] = cnt.get();
     dual_values(idxs,dst_offset,dst_vs);
   }
 
 
-  protected BoundInterfaceVariable slice_(Set t_, long num, long[] sh) 
+  protected BoundInterfaceVariable slice_(Set shape, long first, long[] strides) 
   {
     // Slices reuse the origin variable and the same side, not this view, as their source.
-    return new BoundInterfaceVariable(originvar,t_,num,sh,islower);
+    return new BoundInterfaceVariable(originvar,shape,first,strides,islower);
   }
 
 
