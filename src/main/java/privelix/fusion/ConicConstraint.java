@@ -23,15 +23,15 @@ public class ConicConstraint extends ModelConstraint {
                             int conesize,
                             int first,
                             int size,
-                            long[]         idxsl,
-                            int[]          ptrb, 
-                            double[]       valj,
-                            double[]       bk,
-                            int[]          bl,
-                            int[]          bu,
-                            int[][]        ptr)  {
+                            long[]         ptrb,
+                            int[]          subj, 
+                            double[]       cof,
+                            double[]       bfix,
+                            int[]          barsubi,
+                            int[]          barsubj,
+                            int[][]        barmatidx)  {
     
-        super(model,name,shape,idxs,idxsl,ptrb,valj,bk,bl,bu,ptr);
+        super(model,name,shape,idxs,ptrb,subj,cof,bfix,barsubi,barsubj,barmatidx);
         this.first_slack = first_slack;
         this.last_slack  = last_slack;
         this.first       = first;

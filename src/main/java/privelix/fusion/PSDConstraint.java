@@ -9,8 +9,8 @@ public class PSDConstraint extends ModelConstraint {
 
   protected PSDConstraint(Model m,String name,Set shape,int[] indexes,
                           int conesize,int coneidx,int numcones,
-                          long[] keys,int[] subi,double[] lb,double[] ub,int[] subj,int[] idx,int[][] subs) {
-    super(m,name,shape,indexes,keys,subi,lb,ub,subj,idx,subs);
+                          long[] ptrb,int[] subj,double[] cof,double[] bfix,int[] barsubi,int[] barsubj,int[][] barmatidx) {
+    super(m,name,shape,indexes,ptrb,subj,cof,bfix,barsubi,barsubj,barmatidx);
     this.coneidx  = coneidx;
     this.conesize = conesize;
     this.numcones = numcones;

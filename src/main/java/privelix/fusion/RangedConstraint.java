@@ -18,9 +18,9 @@ public class RangedConstraint extends ModelConstraint {
    * The trailing nulls leave the base class without extra per-row data; bounds come from dom
    * instead.
    */
-  protected RangedConstraint(Model m, String n, Set s, RangeDomain d, int[] idxs, long[] subsi, int[] subsk, double[] cof,
+  protected RangedConstraint(Model m, String n, Set s, RangeDomain d, int[] idxs, long[] ptrb, int[] subj, double[] cof,
       double[] bfx) {
-    super(m,n,s,idxs,subsi,subsk,cof,bfx,null,null,(int[][])null);
+    super(m,n,s,idxs,ptrb,subj,cof,bfx,null,null,(int[][])null);
     this.dom = d;
     this.idxmap = null;
   }
