@@ -94,16 +94,16 @@ public class ConicConstraint extends ModelConstraint {
                         long i,                       // Index of first subi.  
                         int base,                // First row in dest. matrix.
                         int size) {
-        double[] bk = new double[size];
-        int   bl[] = new int[size];
+        double[] bnd = new double[size];
+        int   idx[] = new int[size];
                             
         for(int k = 0; k < size; ++k)
-            bl[k] = nativeindexes[(int)(subi[base+k]-i)];
+            idx[k] = nativeindexes[(int)(subi[base+k]-i)];
         
-            for(int k = 0; k < bk.length; ++k)
-                bk[k] = -rk[(int)(subi[base+k]-i)];
+            for(int k = 0; k < bnd.length; ++k)
+                bnd[k] = -rk[(int)(subi[base+k]-i)];
             
-            model.task_con_putboundlist_fx(bl,bk);
+            model.task_con_putboundlist_fx(idx,bnd);
     }
 
     // Get solution values

@@ -67,18 +67,18 @@ public class RangedConstraint extends ModelConstraint {
   }
 
   
-  protected void add_l(long[] sub, long[] subj, int[] subi, int[] subk,
-      int[] subl, double[] rhs, double[] cof, int ofs, int nd, int numtrm) {
-    super.add_l(sub, subj, subi, subk, subl, rhs, cof, ofs, nd, numtrm);
+  protected void add_l(long[] sub, long[] ptrb, int[] subj, int[] subk,
+      int[] subl, double[] cof, double[] bfix, int ofs, int first, int numtrm) {
+    super.add_l(sub, ptrb, subj, subk, subl, cof, bfix, ofs, first, numtrm);
     
     // Push the range bounds, shifted by the fixed term, to the task
-    if (cof!=null) {
-      // Rows sub[nd..nd+numtrm) are rebased on ofs, as in add_fx.
+    if (bfix!=null) {
+      // Rows sub[first..first+numtrm) are rebased on ofs, as in add_fx.
       double[] lb = new double[numtrm];
       double[] ub = new double[numtrm];
       int[] subij = new int[numtrm]; 
       for (int i1 = 0; i1 < numtrm; ++i1) {
-        int r = (int)(sub[nd+i1]-ofs);
+        int r = (int)(sub[first+i1]-ofs);
         // The task sees bounds with the fixed term removed. A range [1,5] with bfix 2 becomes
         // [-1,3], so the row plus its constant stays in [1,5].
         lb[i1] = dom.get_lb_item(r)-cache.bfix[r];
@@ -271,19 +271,19 @@ public class RangedConstraint extends ModelConstraint {
   }
   
   @Override 
-  protected void add_fx(long[] subo, double[] buf, long off, int ofs, int nd) {
+  protected void add_fx(long[] subo, double[] bfix, long off, int ofs, int nd) {
     // subo[ofs+i]-off turns a global index into an index local to this block. Both bounds are
-    // shifted by the same fixed value buf at that index.
-    double[] rhs = new double[nd];
-    double[] bound = new double[nd];
+    // shifted by the same fixed value bfix at that index.
+    double[] ub = new double[nd];
+    double[] lb = new double[nd];
     int[] subi  = new int[nd];
     for (int i = 0; i < nd; ++i) 
       subi[i] = nativeindexes[(int)(subo[ofs+i]-off)];
-    for (int i = 0; i < rhs.length; ++i) {
-      bound[i] = dom.get_lb_item(subo[ofs+i]-off) - buf[(int) (subo[ofs+i]-off)];
-      rhs[i]   = dom.get_ub_item(subo[ofs+i]-off) - buf[(int) (subo[ofs+i]-off)];
+    for (int i = 0; i < ub.length; ++i) {
+      lb[i] = dom.get_lb_item(subo[ofs+i]-off) - bfix[(int) (subo[ofs+i]-off)];
+      ub[i] = dom.get_ub_item(subo[ofs+i]-off) - bfix[(int) (subo[ofs+i]-off)];
     }
     // Lower and upper bounds for all nd rows are pushed to the task in one call.
-    model.task_con_putboundlist_ra(subi, bound, rhs);
+    model.task_con_putboundlist_ra(subi, lb, ub);
   }
 }
