@@ -26,10 +26,10 @@ public class ConstraintCache {
     public long nunordered;
 
     /**
-     * ptrb holds row pointers: row r owns entries ptrb[r] to ptrb[r+1]-1. The subi argument holds
+     * ptrb holds row pointers: row r owns entries ptrb[r] to ptrb[r+1]-1. The subj argument holds
      * column indices and is copied into this.subj.
      */
-    public ConstraintCache(long[] ptrb,double[] cof,int[] subi,double[] bfix) {
+    public ConstraintCache(long[] ptrb,double[] cof,int[] subj,double[] bfix) {
         this.nrows = ptrb.length-1;
         this.nnz   = ptrb[ptrb.length-1];
 
@@ -43,7 +43,7 @@ public class ConstraintCache {
         else
             this.bfix = new double[this.nrows];
 
-        Tools.arraycopy(subi,0,this.subj,0L,this.nnz);
+        Tools.arraycopy(subj,0,this.subj,0L,this.nnz);
         Tools.arraycopy(cof,0,this.cof,0L,this.nnz);
         // Row pointers are expanded to one row index per entry. For example, ptrb {0,2,3} gives
         // subi {0,0,1}.

@@ -8,9 +8,9 @@ public class PSDDomain
   protected Set shape;
   protected PSDKey key;
 
-  protected PSDDomain(PSDKey expr,Set shape)
+  protected PSDDomain(PSDKey key,Set shape)
   {
     this.shape = shape;
-    this.key   = expr;
+    this.key   = key;
   }
 }
