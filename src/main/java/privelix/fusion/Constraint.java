@@ -402,12 +402,12 @@ public abstract class Constraint {
    * @param e An <code>{@link Expression}</code>.
    * 
    */
-  public Constraint add(Expression arg0) {
+  public Constraint add(Expression e) {
     // The expression must have exactly the constraint's shape. No broadcasting is done.
-    if (! arg0.shape.compare(this.shape))
+    if (! e.shape.compare(this.shape))
       throw new privelix.fusion.DimensionError("The added expression does not have the same shape as the constraint");
 
-    FlatExpr fe = arg0.eval();
+    FlatExpr fe = e.eval();
     // The flat expression stores its rows in CSR form. ptrb has one more entry than there are
     // rows, and fe.nnz entries in total.
     int n_row = fe.ptrb.length-1;
@@ -425,11 +425,11 @@ public abstract class Constraint {
   /** Add a single variable to a constraint.
    * @param v The variable to add
    */
-  public Constraint add(Variable arg0) {
-    if (! arg0.shape.compare(this.shape))
+  public Constraint add(Variable v) {
+    if (! v.shape.compare(this.shape))
       throw new privelix.fusion.DimensionError("The added variable does not have the same shape as the constraint");
     // Each element of the variable becomes its own row, holding one entry with coefficient 1.
-    long n = arg0.shape.size;
+    long n = v.shape.size;
     int [] subi = new int[(int)n];
     int [] subj = new int[(int)n];
     int [] subk = new int[(int)n];
@@ -439,7 +439,7 @@ public abstract class Constraint {
 
     for (long i = 0; i < n; ++i)
       {
-        arg0.inst(i,i,subi,subj,subk);
+        v.inst(i,i,subi,subj,subk);
         cof[(int)i] = 1;
       }
 
