@@ -314,10 +314,10 @@ abstract public class ModelConstraint extends Constraint {
                         matJ_[(int)iperm[(int)(c+p-1)]] != matJ_[(int)iperm[(int)(c+p)]])
                     {
                       ++newnnz;
-                      rowidx[(int)newnnz] = matI_[(int)iperm[(int)(c+p)]];
-                      colidx[(int)newnnz] = matJ_[(int)iperm[(int)(c+p)]];
+                      rowidx[newnnz] = matI_[(int)iperm[(int)(c+p)]];
+                      colidx[newnnz] = matJ_[(int)iperm[(int)(c+p)]];
                     }
-                    colcof[(int)newnnz] += cof_[(int)iperm[(int)(c+p)]];
+                    colcof[newnnz] += cof_[(int)iperm[(int)(c+p)]];
                   }
                 }
                 else

@@ -314,7 +314,7 @@ public abstract class Variable
     for(int k=0; k<xx.length; k++) {
       if(xx[k].length==1) { 
         Variable v=xx[k][0];
-        if(v.shape.nd==1)  v= reshape(v,(int)v.shape.dim(0),1);
+        if(v.shape.nd==1)  v= reshape(v,v.shape.dim(0),1);
         
         compos[k]=v;
       }
@@ -330,7 +330,7 @@ public abstract class Variable
         for(int j=0; j< xx[k].length; j++ ) 
           if(xx[k][j].shape.size>0) {
             Variable v=xx[k][j];
-            if(v.shape.nd==1) v= reshape(v,(int)v.shape.dim(0),1);  
+            if(v.shape.nd==1) v= reshape(v,v.shape.dim(0),1);  
             stk[lj++]=v;
           }
              
@@ -685,7 +685,7 @@ public abstract class Variable
 
     for (int d = 0; d < shape.nd; ++d)
     {
-      snd[d] = (int)shape.dim(d);
+      snd[d] = shape.dim(d);
       strd[d] = shape.stride(d);
     }
     dual_values(0,snd,strd,ridx,xx);
@@ -740,7 +740,7 @@ public abstract class Variable
       for (int d = 0; d < shape.nd; ++d)
         strd[d] = shape.stride(d);
       for (int d = 0; d < shape.nd; ++d)
-        snd[d] = (int)(end[d]-beg[d]);
+        snd[d] = end[d]-beg[d];
       
       long ofs = 0;
       // The start offset is the dot product of the begin indexes and the row-major strides.
@@ -808,7 +808,7 @@ public abstract class Variable
 
         for (int d = 0; d < shape.nd; ++d) 
         {
-          snd[d] = (int)(end[d]-beg[d]);
+          snd[d] = end[d]-beg[d];
           strd[d] = shape.stride(d);
           ofs += strd[d] * beg[d];
         }
