@@ -24,15 +24,11 @@ public class CompoundConstraint extends Constraint {
 		
 		int ncon = 0;
 		
-		int stacksize = 0;
-		
 		for (int i=0;i<p_cons.length;++i) {
 			if (p_cons[i].shape.size == 1) {
 				++ncon;
-				++stacksize;
 			} else if (p_cons[i].shape.size > 1) {
 				++ncon;
-				stacksize += p_cons[i].shape.dim(stackdim);
 			}
 		}
 		

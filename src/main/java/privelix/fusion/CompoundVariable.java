@@ -18,17 +18,13 @@ public class CompoundVariable extends Variable {
         super(model_from_var(variables),compute_shape(variables,stackdim));
 
         int numvar = 0;
-        int numdim = 0;
-        // The first pass only counts nonempty members and their total extent, so the arrays below
-        // can be sized exactly.
+        // The first pass only counts nonempty members, so the arrays below can be sized exactly.
         for(int j = 0; j < variables.length; ++j)
             if(variables[j].shape.size == 1) {
                 ++numvar;
-                ++numdim;
             }
             else if (variables[j].shape.size > 1) {
                 ++numvar;
-                numdim += variables[j].shape.dim(stackdim);
             }
 
         this.vars        = new Variable[numvar];

@@ -92,7 +92,7 @@ public class ConstraintCache {
         // Merge sorted sequences
         if (is_ordered)
         {
-            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, m = 0, ii = 0;
+            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, ii = 0;
             while (i < l && j < k) {
                 // Existing entries with no buffered counterpart go only into the merged arrays and
                 // are not reported to the caller.
@@ -155,7 +155,7 @@ public class ConstraintCache {
             }
         }
         else {
-            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, m = 0, ii = 0;
+            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, ii = 0;
             while (i < l && j < k) {
                 if (this.subi[i] < this.buffer_subi[(int)perm[j]] || (this.subi[i]==this.buffer_subi[(int)perm[j]] && this.subj[i] < this.buffer_subj[(int)perm[j]])) {
                     tmpsubi[ii] = this.subi[i];

@@ -440,7 +440,6 @@ abstract public class ModelConstraint extends Constraint {
     for (p = 0, startidx=0; p < indexes.length; ++p)
     {
       long index = indexes[(int)p];
-      long nativeidx = nativeindexes[(int)index];
       
       q = startidx;
       // The scan of cache.subi never restarts. The requested indexes must therefore be increasing,

@@ -26,12 +26,10 @@ public class SymmetricVariable extends Variable
   {
     if (xx instanceof PSDVariable)
     {
-      PSDVariable p = (PSDVariable)xx;
       return true;
     }
     else if (xx instanceof SymmetricVariable)
     {
-      SymmetricVariable s = (SymmetricVariable)xx;
       return true;
     }
     else 
