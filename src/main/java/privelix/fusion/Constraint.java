@@ -197,8 +197,7 @@ public abstract class Constraint {
           shape[0] = last-first;
           // A one-dimensional range is contiguous, so the step between elements is 1.
           long [] skip = new long[1]; skip[0] = 1;
-          int p = 0;
-          this.level_values(first,shape,skip,p,values);
+          this.level_values(first,shape,skip,0,values);
         }
         return values;
       }

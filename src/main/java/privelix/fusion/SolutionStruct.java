@@ -135,9 +135,7 @@ public class SolutionStruct
             {
                 // Slots between the old count and the capacity may hold rows from before a shrink,
                 // so they are cleared before being exposed.
-                int newlen = sol_numbarvar;
-      
-                for(int i = this.sol_numbarvar; i < newlen; i++) 
+                for(int i = this.sol_numbarvar; i < sol_numbarvar; i++) 
                         barx[i] = bars[i] = null;
 
                 this.sol_numbarvar = sol_numbarvar;

@@ -163,13 +163,11 @@ public abstract class Variable
     // added.
     if (xx instanceof PSDVariable)
     {
-      PSDVariable q = (PSDVariable)xx;
-      return q;
+      return xx;
     }
     else if (xx instanceof SymmetricVariable)
     {
-      SymmetricVariable q = (SymmetricVariable)xx;
-      return q;
+      return xx;
     }
     else 
     {
