@@ -216,7 +216,7 @@ public class SliceVariable extends Variable {
   /**
    * Uses the same bounds check and mapping as elementName, then passes the call to the origin.
    */
-  protected void inst(long ofs, long szj, int[] subj, int[] subk, int[] kofs) {
+  protected void inst(long ofs, long na, int[] subi, int[] subj, int[] cof) {
     if (ofs<0 || ofs>= this.shape.size)
       throw new IndexError("Index out of bounds");
     else {
@@ -226,7 +226,7 @@ public class SliceVariable extends Variable {
         frst += strides[i] *( f_idx / this.shape.stride(i));
         f_idx %= this.shape.stride(i);
       }
-      origin.inst(frst, szj, subj, subk, kofs);
+      origin.inst(frst, na, subi, subj, cof);
     }
   }
 }
