@@ -23,15 +23,15 @@ public class ConicConstraint extends ModelConstraint {
                             int conesize,
                             int first,
                             int size,
-                            long[]         idxsl,
-                            int[]          ptrb, 
-                            double[]       valj,
-                            double[]       bk,
-                            int[]          bl,
-                            int[]          bu,
-                            int[][]        ptr)  {
+                            long[]         ptrb,
+                            int[]          subj, 
+                            double[]       cof,
+                            double[]       bfix,
+                            int[]          barsubi,
+                            int[]          barsubj,
+                            int[][]        barmatidx)  {
     
-        super(model,name,shape,idxs,idxsl,ptrb,valj,bk,bl,bu,ptr);
+        super(model,name,shape,idxs,ptrb,subj,cof,bfix,barsubi,barsubj,barmatidx);
         this.first_slack = first_slack;
         this.last_slack  = last_slack;
         this.first       = first;
@@ -94,16 +94,16 @@ public class ConicConstraint extends ModelConstraint {
                         long i,                       // Index of first subi.  
                         int base,                // First row in dest. matrix.
                         int size) {
-        double[] bk = new double[size];
-        int   bl[] = new int[size];
+        double[] bnd = new double[size];
+        int   idx[] = new int[size];
                             
         for(int k = 0; k < size; ++k)
-            bl[k] = nativeindexes[(int)(subi[base+k]-i)];
+            idx[k] = nativeindexes[(int)(subi[base+k]-i)];
         
-            for(int k = 0; k < bk.length; ++k)
-                bk[k] = -rk[(int)(subi[base+k]-i)];
+            for(int k = 0; k < bnd.length; ++k)
+                bnd[k] = -rk[(int)(subi[base+k]-i)];
             
-            model.task_con_putboundlist_fx(bl,bk);
+            model.task_con_putboundlist_fx(idx,bnd);
     }
 
     // Get solution values

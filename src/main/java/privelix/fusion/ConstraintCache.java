@@ -26,10 +26,10 @@ public class ConstraintCache {
     public long nunordered;
 
     /**
-     * ptrb holds row pointers: row r owns entries ptrb[r] to ptrb[r+1]-1. The subi argument holds
+     * ptrb holds row pointers: row r owns entries ptrb[r] to ptrb[r+1]-1. The subj argument holds
      * column indices and is copied into this.subj.
      */
-    public ConstraintCache(long[] ptrb,double[] cof,int[] subi,double[] bfix) {
+    public ConstraintCache(long[] ptrb,double[] cof,int[] subj,double[] bfix) {
         this.nrows = ptrb.length-1;
         this.nnz   = ptrb[ptrb.length-1];
 
@@ -43,7 +43,7 @@ public class ConstraintCache {
         else
             this.bfix = new double[this.nrows];
 
-        Tools.arraycopy(subi,0,this.subj,0L,this.nnz);
+        Tools.arraycopy(subj,0,this.subj,0L,this.nnz);
         Tools.arraycopy(cof,0,this.cof,0L,this.nnz);
         // Row pointers are expanded to one row index per entry. For example, ptrb {0,2,3} gives
         // subi {0,0,1}.
@@ -92,7 +92,7 @@ public class ConstraintCache {
         // Merge sorted sequences
         if (is_ordered)
         {
-            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, m = 0, ii = 0;
+            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, ii = 0;
             while (i < l && j < k) {
                 // Existing entries with no buffered counterpart go only into the merged arrays and
                 // are not reported to the caller.
@@ -155,7 +155,7 @@ public class ConstraintCache {
             }
         }
         else {
-            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, m = 0, ii = 0;
+            int i = 0, j = 0, l = this.subi.length, k = (int)this.nunordered, ii = 0;
             while (i < l && j < k) {
                 if (this.subi[i] < this.buffer_subi[(int)perm[j]] || (this.subi[i]==this.buffer_subi[(int)perm[j]] && this.subj[i] < this.buffer_subj[(int)perm[j]])) {
                     tmpsubi[ii] = this.subi[i];

@@ -314,10 +314,10 @@ abstract public class ModelConstraint extends Constraint {
                         matJ_[(int)iperm[(int)(c+p-1)]] != matJ_[(int)iperm[(int)(c+p)]])
                     {
                       ++newnnz;
-                      rowidx[(int)newnnz] = matI_[(int)iperm[(int)(c+p)]];
-                      colidx[(int)newnnz] = matJ_[(int)iperm[(int)(c+p)]];
+                      rowidx[newnnz] = matI_[(int)iperm[(int)(c+p)]];
+                      colidx[newnnz] = matJ_[(int)iperm[(int)(c+p)]];
                     }
-                    colcof[(int)newnnz] += cof_[(int)iperm[(int)(c+p)]];
+                    colcof[newnnz] += cof_[(int)iperm[(int)(c+p)]];
                   }
                 }
                 else
@@ -440,7 +440,6 @@ abstract public class ModelConstraint extends Constraint {
     for (p = 0, startidx=0; p < indexes.length; ++p)
     {
       long index = indexes[(int)p];
-      long nativeidx = nativeindexes[(int)index];
       
       q = startidx;
       // The scan of cache.subi never restarts. The requested indexes must therefore be increasing,

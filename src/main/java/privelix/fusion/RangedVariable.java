@@ -20,8 +20,8 @@ public class RangedVariable extends ModelVariable {
                     Set s, 
                     RangeDomain d,
                     int[] idxs,
-                    long size) {
-    super(m,n,s,size);
+                    long varid) {
+    super(m,n,s,varid);
     nativeidxs = idxs;
     // Without given native indexes, variables are created on demand and idxmap records element
     // index to native index.
@@ -63,11 +63,11 @@ public class RangedVariable extends ModelVariable {
   }
 
   @Override
-  protected void level_values(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void level_values(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
     // cnt walks the sparse block in order, and sz is the product of sp.
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] xx = model.getSolution_xx(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -129,10 +129,10 @@ public class RangedVariable extends ModelVariable {
   }
 
   @Override
-  protected void dual_values(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_values(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     // Both bound-dual vectors are fetched before the loop, because each entry needs both.
     double[] slx = model.getSolution_slx(SolutionType.Default);
     double[] sux = model.getSolution_sux(SolutionType.Default);
@@ -189,10 +189,10 @@ public class RangedVariable extends ModelVariable {
     }
   }
 
-  protected void dual_l(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_l(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] slx = model.getSolution_slx(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -245,10 +245,10 @@ public class RangedVariable extends ModelVariable {
     }
   }
 
-  protected void dual_u(long off,int[] sp,long[] nzidx,int ofs,double[] dest) throws SolutionError {
-    int nd = nzidx.length;
+  protected void dual_u(long off,int[] sp,long[] strides,int ofs,double[] dest) throws SolutionError {
+    int nd = strides.length;
     long sz = 1;
-    IndexCounter cnt = new IndexCounter(off,sp,nzidx);
+    IndexCounter cnt = new IndexCounter(off,sp,strides);
     double[] sux = model.getSolution_sux(SolutionType.Default);
     for (int d = 0; d < nd; ++d) 
       sz *= sp[d];
@@ -312,15 +312,14 @@ public class RangedVariable extends ModelVariable {
   }
   
   @Override
-  protected void inst(long idx,long pos,int[] o,int[] shape,int[] sp) { 
-    // The check is against the field this.shape, because the parameter named shape hides it. Valid
-    // indexes run from 0 to size-1.
+  protected void inst(long idx,long pos,int[] subi,int[] subj,int[] cof) { 
+    // The check is against the field this.shape. Valid indexes run from 0 to size-1.
     if ( idx < 0 || idx >= this.shape.size ) 
       throw new IndexError("Index out of bounds");
     
     if (nativeidxs != null) {
       // In native-index mode there is nothing to create; the given index is written out directly.
-      o[(int)pos] = nativeidxs[(int)idx];
+      subi[(int)pos] = nativeidxs[(int)idx];
     }
     else {
       // Native variables are created lazily on first use
@@ -337,10 +336,10 @@ public class RangedVariable extends ModelVariable {
         // Recording the index here means later calls reuse the same native variable and never
         // append it twice.
         idxmap.setItem(idx,vidx);
-        o[(int)pos] = vidx;
+        subi[(int)pos] = vidx;
       }
       else {
-        o[(int)pos] = idxmap.getItem(idx);
+        subi[(int)pos] = idxmap.getItem(idx);
       }
     }
   }
