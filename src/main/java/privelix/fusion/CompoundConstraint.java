@@ -25,11 +25,8 @@ public class CompoundConstraint extends Constraint {
 		int ncon = 0;
 		
 		for (int i=0;i<p_cons.length;++i) {
-			if (p_cons[i].shape.size == 1) {
+			if (p_cons[i].shape.size > 0)
 				++ncon;
-			} else if (p_cons[i].shape.size > 1) {
-				++ncon;
-			}
 		}
 		
 		cons = new Constraint[ncon];

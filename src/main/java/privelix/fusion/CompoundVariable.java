@@ -20,12 +20,8 @@ public class CompoundVariable extends Variable {
         int numvar = 0;
         // The first pass only counts nonempty members, so the arrays below can be sized exactly.
         for(int j = 0; j < variables.length; ++j)
-            if(variables[j].shape.size == 1) {
+            if(variables[j].shape.size > 0)
                 ++numvar;
-            }
-            else if (variables[j].shape.size > 1) {
-                ++numvar;
-            }
 
         this.vars        = new Variable[numvar];
         this.varsb       = new int[numvar+1];
